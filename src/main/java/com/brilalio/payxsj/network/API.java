@@ -6,19 +6,34 @@ package com.brilalio.payxsj.network;
 
 public class API {
 
+    // 本机设置: 系统属性 payxsj.server=HOST:HTTP端口:SOCKET端口 (或环境变量 PAYXSJ_SERVER), 未设置时用下面的地址
+    private static final String[] SERVER = setting();
+
+    private static String[] setting() {
+        String value = System.getProperty("payxsj.server", System.getenv("PAYXSJ_SERVER"));
+        return value == null || value.isEmpty() ? null : value.split(":");
+    }
+
+    // 把代码里的地址指向本机: http://主机[:端口]/路径 -> http://HOST:HTTP端口/路径 (聚合接口放在 /juhe/ 下)
+    private static String local(String url) {
+        if (SERVER == null) return url;
+        String path = url.substring(url.indexOf('/', 7));
+        return "http://" + SERVER[0] + ":" + SERVER[1] + (url.contains("juhe.cn") ? "/juhe" + path : path);
+    }
+
     // 生产接口
-    public static final String BASE_URL = "http://203.0.113.10:8080/pengan/"; // 生产地址
-    public static final String BASE_IMAGE_URL = "http://203.0.113.10:8080/pengan%s"; // 生产图片地址
-    public static final String USER_RULE = "http://203.0.113.10:8080/pengan/resources/platform/driver/1477548159575.html";
+    public static final String BASE_URL = local("http://203.0.113.10:8080/pengan/"); // 生产地址
+    public static final String BASE_IMAGE_URL = local("http://203.0.113.10:8080/pengan%s"); // 生产图片地址
+    public static final String USER_RULE = local("http://203.0.113.10:8080/pengan/resources/platform/driver/1477548159575.html");
 
 
-    public static final String JUHE_URL = "http://v.juhe.cn/verifybankcard4/"; // 三四要素验证银行卡接口
-    public static final String JUHE_D_BANK_CARD_URL = "http://detectionBankCard.api.juhe.cn/"; // 判断银行卡卡类接口
+    public static final String JUHE_URL = local("http://v.juhe.cn/verifybankcard4/"); // 三四要素验证银行卡接口
+    public static final String JUHE_D_BANK_CARD_URL = local("http://detectionBankCard.api.juhe.cn/"); // 判断银行卡卡类接口
     public static final String OSS_END_POINT = "http://oss-cn-shenzhen.aliyuncs.com";
 
 
-    public static final String SOCKET_SERVER = "203.0.113.10";
-    public static final int SOCKET_PORT = 8067;
+    public static final String SOCKET_SERVER = SERVER == null ? "203.0.113.10" : SERVER[0];
+    public static final int SOCKET_PORT = SERVER == null || SERVER.length < 3 ? 8067 : Integer.parseInt(SERVER[2]);
 
 
 
