@@ -1,0 +1,90 @@
+package com.brilalio.payxsj.xfyun;
+
+import android.content.Context;
+import android.speech.tts.TextToSpeech;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 语音播报，使用系统的TextToSpeech。
+ * 单例：MainActivity和导航页共用一个；destroy后单例清空，下次getInstance重新创建，已销毁的实例playText不再播报。
+ */
+public class TTSController implements TextToSpeech.OnInitListener {
+    private static TTSController instance;
+    private Context mContext;
+    private TextToSpeech mTts;
+    private boolean isReady = false;
+    private boolean isSpeaking = false;
+    // 引擎就绪前收到的文字，就绪后依次播报
+    private List<String> pendingTexts = new ArrayList<>();
+
+    private TTSController(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static synchronized TTSController getInstance(Context context) {
+        if (instance == null)
+            instance = new TTSController(context);
+        return instance;
+    }
+
+    public void init() {
+        if (mTts == null)
+            mTts = new TextToSpeech(mContext, this);
+    }
+
+    @Override
+    public void onInit(int status) {
+        if (status != TextToSpeech.SUCCESS || mTts == null)
+            return;
+        mTts.setLanguage(Locale.CHINA);
+        isReady = true;
+        for (String text : pendingTexts)
+            playText(text);
+        pendingTexts.clear();
+    }
+
+    /**
+     * 开启播报
+     */
+    public void startSpeaking() {
+        isSpeaking = true;
+    }
+
+    /**
+     * 停止当前播报，startSpeaking之前不再播报
+     */
+    public void stopSpeaking() {
+        isSpeaking = false;
+        pendingTexts.clear();
+        if (mTts != null)
+            mTts.stop();
+    }
+
+    public void playText(String text) {
+        if (mTts == null || !isSpeaking)
+            return;
+        if (!isReady) {
+            pendingTexts.add(text);
+            return;
+        }
+        mTts.speak(text, TextToSpeech.QUEUE_ADD, null, text);
+    }
+
+    public void destroy() {
+        if (mTts != null) {
+            mTts.stop();
+            mTts.shutdown();
+            mTts = null;
+        }
+        isReady = false;
+        isSpeaking = false;
+        pendingTexts.clear();
+        synchronized (TTSController.class) {
+            if (instance == this)
+                instance = null;
+        }
+    }
+}
