@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.location.AMapLocationClient;
+import com.brilalio.payxsj.xfyun.TTSController;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -54,6 +56,8 @@ public abstract class JobTest {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         AMapLocationClient.reset();
+        // the speech singleton outlives a test whose screens were not destroyed
+        TTSController.getInstance(RuntimeEnvironment.getApplication()).destroy();
     }
 
     @After

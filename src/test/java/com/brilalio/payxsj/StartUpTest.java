@@ -1,10 +1,18 @@
 package com.brilalio.payxsj;
 
 import android.Manifest;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 import android.support.v4.app.DialogFragment;
 
 import com.brilalio.payxsj.ui.LauncherActivity;
+import com.brilalio.payxsj.ui.MainActivity;
 import com.brilalio.payxsj.ui.SignInActivity;
+import com.brilalio.payxsj.ui.bus.BusMainActivity;
+import com.brilalio.payxsj.ui.carpool.CarPoolMainActivity;
+import com.brilalio.payxsj.ui.more.PlatformAgreementActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
@@ -12,10 +20,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start page and routing, J2 privacy terms. */
+/** J1 start page and routing (also of a signed-in driver by role), J2 privacy terms (agree, link, cancel). */
 public class StartUpTest extends JobTest {
 
     @Test
@@ -33,5 +42,39 @@ public class StartUpTest extends JobTest {
         later(3);
         assertEquals(SignInActivity.class.getName(), started(launcher).getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void cancelTermsClosesTheApp() {
+        LauncherActivity launcher = open(LauncherActivity.class);
+        DialogFragment rule = (DialogFragment) launcher.getSupportFragmentManager().findFragmentByTag("rule");
+        assertFalse("outside taps are ignored", shadowOf(rule.getDialog()).isCancelableOnTouchOutside());
+        TextView msg = rule.getDialog().findViewById(R.id.tv_msg);
+        ClickableSpan[] link = ((Spanned) msg.getText()).getSpans(0, msg.length(), ClickableSpan.class);
+        link[0].onClick(msg);
+        Intent terms = started(launcher);
+        assertEquals(PlatformAgreementActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals("隐私政策和用户协议", terms.getStringExtra("title"));
+
+        rule.getDialog().findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertFalse(SharedPreferencesUtils.getBoolean("accept"));
+        assertTrue(launcher.isFinishing());
+        later(3);
+        assertEquals(null, started(launcher));
+    }
+
+    @Test
+    public void signedInDriverGoesToTheHomeOfTheRole() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Class<?>[] homes = {MainActivity.class, BusMainActivity.class, CarPoolMainActivity.class};
+        int[] roles = {1, 4, 5};
+        for (int i = 0; i < roles.length; i++) {
+            signIn("10" + i, roles[i], "13800000000");
+            LauncherActivity launcher = open(LauncherActivity.class);
+            later(3);
+            assertEquals("role " + roles[i], homes[i].getName(), started(launcher).getComponent().getClassName());
+            assertTrue(launcher.isFinishing());
+        }
     }
 }

@@ -15,7 +15,7 @@ public class API {
     }
 
     // 把代码里的地址指向本机: http://主机[:端口]/路径 -> http://HOST:HTTP端口/路径 (聚合接口放在 /juhe/ 下)
-    private static String local(String url) {
+    public static String local(String url) {
         if (SERVER == null) return url;
         String path = url.substring(url.indexOf('/', 7));
         return "http://" + SERVER[0] + ":" + SERVER[1] + (url.contains("juhe.cn") ? "/juhe" + path : path);

@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
 import com.brilalio.payxsj.R;
+import com.brilalio.payxsj.network.API;
 import com.brilalio.payxsj.network.HttpManager;
 import com.share.utils.ShareUtils;
 import com.dralalia.xldutils.activitys.TitleActivity;
@@ -80,7 +81,7 @@ public class InviteFriendsActivity extends TitleActivity {
                 String msg="我已加入星途出行司机，你也快来吧，兼职外快把钱赚，轻轻松松月入万！";
                 String title="星途出行司机";
                 // The share link ends with the stored userId as a query parameter.
-                String url="http://203.0.113.10:8080/app/resources/"
+                String url=API.local("http://203.0.113.10:8080/app/resources/")
                         + "91share/down.html?userId="+userId;
                 ShareUtils.share(this, msg, title,url);
                 break;

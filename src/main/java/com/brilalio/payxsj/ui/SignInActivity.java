@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.brilalio.payxsj.R;
+import com.brilalio.payxsj.network.API;
 import com.brilalio.payxsj.ShowPageActivity;
 import com.brilalio.payxsj.bean.LoginInfo;
 import com.brilalio.payxsj.network.HttpManager;
@@ -130,7 +131,7 @@ public class SignInActivity extends TitleActivity {
                 ActivityUtil.create(this).go(ForgetPasswordActivity.class).start();
                 break;
             case R.id.action_sign_up:
-                ActivityUtil.create(this).go(WebViewActivity.class).put("url", "http://203.0.113.10:8080/app/resources/agreement/reg/1477548159575.html").start();
+                ActivityUtil.create(this).go(WebViewActivity.class).put("url", API.local("http://203.0.113.10:8080/app/resources/agreement/reg/1477548159575.html")).start();
                 break;
         }
     }

@@ -17,6 +17,6 @@ public final class BitmapDescriptorFactory {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()), Math.max(1, view.getMeasuredHeight()),
                 Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap);
+        return new BitmapDescriptor(bitmap, view);
     }
 }

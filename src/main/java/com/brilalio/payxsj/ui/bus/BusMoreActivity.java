@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brilalio.payxsj.R;
+import com.brilalio.payxsj.network.API;
 import com.brilalio.payxsj.application.MTApplication;
 import com.brilalio.payxsj.network.netty.service.CoreService;
 import com.brilalio.payxsj.ui.InviteFriendsActivity;
@@ -87,11 +88,11 @@ public class BusMoreActivity extends TitleActivity {
                 break;
             case R.id.tv_platform_agreement:
                 ActivityUtil.create(mContext).go(PlatformAgreementActivity.class)
-                        .put("url", "http://203.0.113.10:8080/app/resources/platform/driver/1477548159575.html").start();
+                        .put("url", API.local("http://203.0.113.10:8080/app/resources/platform/driver/1477548159575.html")).start();
                 break;
             case R.id.tv_about_us:
                 ActivityUtil.create(mContext).go(AboutUsActivity.class)
-                        .put("url", "http://203.0.113.10:8080/app/resources/agreement/about/1477548159575.html").start();
+                        .put("url", API.local("http://203.0.113.10:8080/app/resources/agreement/about/1477548159575.html")).start();
                 break;
             case R.id.action_sign_out:
                 // Only confirming the dialog signs out; dismissing it leaves this screen open.

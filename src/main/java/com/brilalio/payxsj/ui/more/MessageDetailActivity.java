@@ -26,6 +26,7 @@ public class MessageDetailActivity extends WebViewActivity {
         if (msgId == null) {
             msgId = "";
         }
+        updateMsg();
     }
 
     private void updateMsg() {

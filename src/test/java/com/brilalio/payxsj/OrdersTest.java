@@ -1,0 +1,234 @@
+package com.brilalio.payxsj;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brilalio.payxsj.ui.ChargeDetailActivity;
+import com.brilalio.payxsj.ui.ComplaintActivity;
+import com.brilalio.payxsj.ui.DriverInfoActivity;
+import com.brilalio.payxsj.ui.OrderDetailActivity;
+import com.brilalio.payxsj.ui.OrderListActivity;
+import com.dralalia.xldutils.activitys.CropImageActivity;
+import com.dralalia.xldutils.activitys.SelectPhotoDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25 my orders, J26 order and fee detail, J27 pay a cash order, J28 complain, J29 profile, J30 avatar. */
+public class OrdersTest extends JobTest {
+
+    @Test
+    public void ordersListByTabAndOpenDetailAndCharges() {
+        signIn("101", 0, "13800000000");
+        OrderListActivity list = open(OrderListActivity.class);
+        String all = texts(page(list, 0));
+        assertTrue(all, all.contains("起点：深圳北站") && all.contains("起点：科技园"));
+
+        View toPay = page(list, 1);
+        String unpaid = texts(toPay);
+        assertTrue(unpaid, unpaid.contains("科技园") && unpaid.contains("待支付") && !unpaid.contains("深圳北站"));
+
+        OrderDetailActivity detail = openDetail(list, toPay);
+        assertTrue(text(detail, R.id.tv_order_status).contains("待支付"));
+        assertEquals("科技园", text(detail, R.id.tv_start_address));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_pay).getVisibility());
+        click(detail, R.id.tv_call_phone);
+        assertEquals("tel:13900000002", started(detail).getDataString());
+
+        click(detail, R.id.tv_price_detail);
+        Intent charges = started(detail);
+        assertEquals(ChargeDetailActivity.class.getName(), charges.getComponent().getClassName());
+        ChargeDetailActivity charge = open(ChargeDetailActivity.class, charges);
+        assertTrue(texts(charge.findViewById(R.id.ttlv_other_money)).contains("5.00元"));
+        assertEquals("停车费", text(charge, R.id.tv_other_detail));
+        assertTrue(text(charge, R.id.tv_price).startsWith(text(detail, R.id.tv_price)));
+
+        signIn("103", 2, "13800000002");
+        String none = texts(page(open(OrderListActivity.class), 0));
+        assertTrue(none, none.contains("暂无订单信息"));
+    }
+
+    @Test
+    public void payCashOrderNeedsMethodAndAppThenFails() {
+        signIn("101", 0, "13800000000");
+        OrderDetailActivity detail = openUnpaidDetail();
+
+        click(detail, R.id.tv_action);
+        assertEquals("请先选择一种支付方式。", toast());
+        ((CompoundButton) detail.findViewById(R.id.icon_weChat_pay)).setChecked(true);
+        click(detail, R.id.tv_action);
+        assertEquals("请先安装微信！", toast());
+        ((CompoundButton) detail.findViewById(R.id.icon_ali_pay)).setChecked(true);
+        click(detail, R.id.tv_action);
+        assertEquals("请先安装支付宝！", toast());
+
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        click(detail, R.id.tv_action);
+        for (int i = 0; i < 100 && !"支付失败".equals(toast()); i++) {
+            idleFor(50);
+        }
+        assertEquals("支付失败", toast());
+    }
+
+    @Test
+    public void complainNeedsReasonAndOtherTextThenSubmits() throws Exception {
+        signIn("101", 0, "13800000000");
+        OrderDetailActivity detail = openUnpaidDetail();
+        find(detail.getWindow().getDecorView(), "投诉").performClick();
+        Intent intent = started(detail);
+        assertEquals(ComplaintActivity.class.getName(), intent.getComponent().getClassName());
+        ComplaintActivity complaint = open(ComplaintActivity.class, intent);
+
+        click(complaint, R.id.tv_action);
+        assertEquals("请选择至少一项投诉原因！", toast());
+        ((CompoundButton) complaint.findViewById(R.id.rbtn_other)).setChecked(true);
+        click(complaint, R.id.tv_action);
+        assertEquals("请输入其他投诉的具体原因！", toast());
+
+        ((CompoundButton) complaint.findViewById(R.id.rbtn_0)).setChecked(true);
+        click(complaint, R.id.tv_action);
+        List<JsonObject> held = held("complaints");
+        assertEquals(1, held.size());
+        assertEquals("乘客迟到", held.get(0).get("reason").getAsString());
+        assertEquals("u2", held.get(0).get("otherId").getAsString());
+        assertEquals("O1002", held.get(0).get("orderId").getAsString());
+        assertTrue(complaint.isFinishing());
+    }
+
+    @Test
+    public void profileShowsHeaderAndReviews() {
+        signIn("101", 0, "13800000000");
+        DriverInfoActivity info = open(DriverInfoActivity.class);
+        String shown = texts(info.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("张建国") && shown.contains("4.8") && shown.contains("粤B12345") && shown.contains("车内干净，驾驶平稳。"));
+
+        signIn("103", 2, "13800000002");
+        String none = texts(open(DriverInfoActivity.class).getWindow().getDecorView());
+        assertTrue(none, none.contains("暂无评价"));
+    }
+
+    @Test
+    public void changeAvatarUploadsAndUpdatesHead() throws Exception {
+        signIn("101", 0, "13800000000");
+        DriverInfoActivity info = open(DriverInfoActivity.class);
+        find(info.getWindow().getDecorView(), "编辑").performClick();
+        Intent pick = started(info);
+        assertEquals(SelectPhotoDialog.class.getName(), pick.getComponent().getClassName());
+
+        File photo = new File(info.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+        idle();
+        Intent crop = started(info);
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo.getPath(), crop.getStringExtra("uri"));
+
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+        idle();
+        Map<String, JsonObject> drivers = held("drivers");
+        assertTrue(drivers.get("101").get("headUrl").getAsString().startsWith("/upload/"));
+    }
+
+    // The unpaid cash order O1002 of driver 101, opened from the 待支付 tab of my orders.
+    private OrderDetailActivity openUnpaidDetail() {
+        OrderListActivity list = open(OrderListActivity.class);
+        return openDetail(list, page(list, 1));
+    }
+
+    // The list of one tab (0 全部, 1 待支付), shown as the user picks that tab.
+    private View page(OrderListActivity list, int tab) {
+        ((ViewPager) list.findViewById(R.id.xld_view_pager)).setCurrentItem(tab);
+        idle();
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("type") == tab) return f.getView();
+        }
+        throw new AssertionError("no page " + tab);
+    }
+
+    private OrderDetailActivity openDetail(OrderListActivity list, View page) {
+        find(page, "起点：科技园").performClick();
+        idle();
+        Intent intent = started(list);
+        assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return open(OrderDetailActivity.class, intent);
+    }
+
+    private void idleFor(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** All texts shown under root, one per line. */
+    static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        if (root instanceof TextView && root.isShown() && !(root instanceof EditText)) {
+            out.append(((TextView) root).getText()).append('\n');
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) out.append(texts(group.getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The clickable view (or its nearest clickable parent) showing text under root. */
+    static View find(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the server replacement now holds under one of its state fields. */
+    @SuppressWarnings("unchecked")
+    static <T> T held(String field) throws Exception {
+        Field f = server.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return (T) f.get(server);
+    }
+}

@@ -1,0 +1,128 @@
+package com.brilalio.payxsj;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.brilalio.payxsj.bean.Order;
+import com.brilalio.payxsj.network.netty.service.CoreService;
+import com.brilalio.payxsj.ui.MainActivity;
+import com.brilalio.payxsj.ui.NewOrder4LockedActivity;
+import com.brilalio.payxsj.ui.OtherLoginActivity;
+import com.brilalio.payxsj.ui.SignInActivity;
+import com.brilalio.payxsj.ui.trip.TripStateActivity;
+import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10 order offer, J11 grab, J13 heartbeat, J14 logged in elsewhere, J15 passenger paid, J16 lock-screen offer. */
+public class PushTest extends MainScreen {
+
+    private String place() {
+        return server.placeOrder(0, "华强北", 22.5431, 114.0849, "深圳北站", 22.6093, 114.0291);
+    }
+
+    private MainActivity onDutyWithLink() {
+        onDuty("101", 0);
+        MainActivity main = openMain("101", 0);
+        connect("101");
+        return main;
+    }
+
+    private void untilCardShows(MainActivity main) {
+        until(() -> main.findViewById(R.id.ll_new_order).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void placedOrderShowsOnTheOfferCard() {
+        MainActivity main = onDutyWithLink();
+        place();
+        untilCardShows(main);
+        assertEquals("华强北", text(main, R.id.tv_start_address));
+        assertEquals("深圳北站", text(main, R.id.tv_end_address));
+        assertEquals("距您约9.33公里", text(main, R.id.tv_distance));
+        assertTrue(tts().getLastSpokenText().startsWith("您收到新的快车订单，从华强北出发，去往深圳北站"));
+    }
+
+    @Test
+    public void grabOpensTheTripAndATakenOrderClosesTheCard() {
+        MainActivity main = onDutyWithLink();
+        String taken = place();
+        untilCardShows(main);
+        onDuty("103", 0);
+        api("{\"api\":\"app/driver/rob/robOrder\",\"userId\":\"103\",\"orderNum\":\"" + taken + "\",\"lng\":114.08,\"lat\":22.54}");
+        click(main, R.id.tv_order_status);
+        assertEquals("订单已被抢", toast());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_new_order).getVisibility());
+
+        String orderNum = place();
+        untilCardShows(main);
+        click(main, R.id.tv_order_status);
+        assertEquals("抢单成功", toast());
+        Intent trip = started(main);
+        assertEquals(TripStateActivity.class.getName(), trip.getComponent().getClassName());
+        assertEquals(orderNum, ((Order) trip.getParcelableExtra("data")).getOrderNum());
+        assertEquals(1, server.orderState(orderNum));
+    }
+
+    @Test
+    public void heartbeatIsAnswered() {
+        onDutyWithLink();
+        server.push().pingAll();
+        until(() -> server.push().lastHeartbeat("101") > 0);
+    }
+
+    @Test
+    public void secondLoginSendsTheFirstToOtherLogin() throws Exception {
+        MainActivity main = onDutyWithLink();
+        try (Socket other = new Socket("127.0.0.1", server.socketPort())) {
+            OutputStream out = other.getOutputStream();
+            out.write("{\"method\":\"DRIVER_LOGIN\",\"code\":0,\"msg\":\"\",\"con\":{\"id\":\"101\",\"role\":1,\"token\":\"t\"}}\n"
+                    .getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        }
+        Intent otherLogin = started(main);
+        assertEquals(OtherLoginActivity.class.getName(), otherLogin.getComponent().getClassName());
+
+        OtherLoginActivity screen = open(OtherLoginActivity.class, otherLogin);
+        click(screen, R.id.tv_action);
+        assertEquals(SignInActivity.class.getName(), started(screen).getComponent().getClassName());
+        assertFalse(SharedPreferencesUtils.getBoolean("userIsLogin"));
+        assertTrue(SharedPreferencesUtils.getBoolean("accept"));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void passengerPaidReloadsAndSpeaks() {
+        MainActivity main = openMain("101", 0);
+        connect("101");
+        assertEquals("1", bottom(main, R.id.xttv_orderTotalCount));
+        server.passengerPay("O1002");
+        until(() -> "2".equals(bottom(main, R.id.xttv_orderTotalCount)));
+        assertTrue(tts().getSpokenTextList().contains("用户已支付"));
+    }
+
+    @Test
+    public void offerOnTheLockScreenOpensNewOrder4Locked() {
+        onDuty("101", 0);
+        signIn("101", 0, "13800000000");
+        CoreService service = connect("101").get();
+        shadowOf((KeyguardManager) service.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        place();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(NewOrder4LockedActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
