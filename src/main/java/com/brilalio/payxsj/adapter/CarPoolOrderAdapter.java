@@ -90,7 +90,7 @@ public class CarPoolOrderAdapter extends HeaderAndFooterRecyclerAdapter<CarPoolO
                 ActivityUtil.create(mContext)
                         .go(PassengerListActivity.class)
                         .put("id", item.getShiftId())
-                        .put("type", type)
+                        .put("takeTime", item.getTakeTimeStr())
                         .start();
             }
         });

@@ -1,6 +1,7 @@
 package com.brilalio.payxsj.ui.bus;
 
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
@@ -15,6 +16,7 @@ import com.brilalio.payxsj.network.HttpManager;
 import com.dralalia.xldutils.activitys.RecyclerListActivity;
 import com.dralalia.xldutils.adapter.BaseRecyclerAdapter;
 import com.dralalia.xldutils.network.utils.ResultDataSubscriber;
+import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.DialogUtils;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.dralalia.xldutils.view.SwipeRefreshRecyclerLayout;
@@ -72,7 +74,8 @@ public class BusHistoryOrdersActivity extends RecyclerListActivity implements Vi
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-
+                ActivityUtil.create(mContext).go(BusOrderDetailActivity.class)
+                        .put("orderNum", orders.get(position).getShiftId()).startForResult(0);
             }
         });
         return adapter;
@@ -112,6 +115,15 @@ public class BusHistoryOrdersActivity extends RecyclerListActivity implements Vi
         });
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // RESULT_OK from the order detail: the order was deleted.
+        if (resultCode == RESULT_OK) {
+            pullDownRefresh();
+        }
+    }
 
     @Override
     protected void pullDownRefresh() {

@@ -16,7 +16,6 @@ import com.brilalio.payxsj.R;
 import com.brilalio.payxsj.application.MTApplication;
 import com.brilalio.payxsj.bean.Ticket;
 import com.brilalio.payxsj.network.HttpManager;
-import com.brilalio.payxsj.ui.DriverInfoActivity;
 import com.brilalio.payxsj.ui.SignInActivity;
 import com.brilalio.payxsj.ui.fragment.BusListFragment;
 import com.dralalia.xldutils.activitys.TitleActivity;
@@ -67,7 +66,7 @@ public class BusMainActivity extends TitleActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ActivityUtil.create(mContext).go(DriverInfoActivity.class).start();
+                        ActivityUtil.create(mContext).go(BusDriverInfoActivity.class).start();
                     }
                 });
         // Read from preferences on every start; BusMoreActivity shows and dials servicePhone from

@@ -67,7 +67,7 @@ public class BusOrderDetailActivity extends TitleActivity {
     }
 
     /**
-     * Loads the order; a successful result is kept in mBusOrder.
+     * Loads the order; a successful result is kept in mBusOrder and shown.
      */
     public void getData() {
         HttpManager.getBagOrderInfo(orderNum)
@@ -75,6 +75,11 @@ public class BusOrderDetailActivity extends TitleActivity {
                     @Override
                     public void onSuccess(String message, BusOrder result) {
                         mBusOrder = result;
+                        ttlv_state.setRightText(result.getStateStr());
+                        ttlv_start_address.setRightText(result.getStartPoint());
+                        ttlv_people_count.setRightText(result.getShould() + "人");
+                        ttlv_start_time.setRightText(result.getDate() + " " + result.getTime());
+                        ttlv_order_number.setRightText(orderNum);
                     }
                 });
     }
@@ -85,6 +90,7 @@ public class BusOrderDetailActivity extends TitleActivity {
             case R.id.action: //操作按钮
                 break;
             case R.id.action_delete: //删除
+                showDeleteDialog(mBusOrder);
                 break;
         }
     }

@@ -13,13 +13,13 @@ import com.brilalio.payxsj.R;
 import com.dralalia.xldutils.view.TwoTextLinearView;
 
 /**
- * Wires the order detail layout into the activity's fields. Clicks on the start address row and
- * the action button are routed to target.onClick. unbind() undoes all of it and may run only once.
+ * Wires the order detail layout into the activity's fields. Clicks on the action button and the
+ * delete row are routed to target.onClick. unbind() undoes all of it and may run only once.
  */
 public class BusOrderDetailActivity_ViewBinding implements Unbinder {
   private BusOrderDetailActivity target;
 
-  private View startAddressView;
+  private View actionDeleteView;
 
   private View actionView;
 
@@ -38,10 +38,10 @@ public class BusOrderDetailActivity_ViewBinding implements Unbinder {
     // layout changes fail here at bind time.
     target.ttlv_state = Utils.findRequiredViewAsType(source, R.id.ttlv_state, "field 'ttlv_state'", TwoTextLinearView.class);
     target.ttlv_contact_people = Utils.findRequiredViewAsType(source, R.id.ttlv_contact_people, "field 'ttlv_contact_people'", TwoTextLinearView.class);
-    view = Utils.findRequiredView(source, R.id.ttlv_start_address, "field 'ttlv_start_address' and method 'onClick'");
-    target.ttlv_start_address = Utils.castView(view, R.id.ttlv_start_address, "field 'ttlv_start_address'", TwoTextLinearView.class);
+    target.ttlv_start_address = Utils.findRequiredViewAsType(source, R.id.ttlv_start_address, "field 'ttlv_start_address'", TwoTextLinearView.class);
+    view = Utils.findRequiredView(source, R.id.action_delete, "method 'onClick'");
     // The view is kept so unbind() can detach its listener later.
-    startAddressView = view;
+    actionDeleteView = view;
     // The debouncing listener lets a rapid double tap reach onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class BusOrderDetailActivity_ViewBinding implements Unbinder {
     target.action = null;
 
     // Clearing the listener drops the anonymous class that still captures the activity.
-    startAddressView.setOnClickListener(null);
-    startAddressView = null;
+    actionDeleteView.setOnClickListener(null);
+    actionDeleteView = null;
     actionView.setOnClickListener(null);
     actionView = null;
   }
