@@ -217,6 +217,9 @@ public class BusTest extends JobTest {
         ArrayList<DriverImage> images = started(home).getParcelableArrayListExtra("images");
         assertEquals(3, images.size());
         assertTrue(images.get(2).getOriginalUrl().startsWith("/upload/"));
+        // 全部图片 shows every picture, not only the two on the homepage
+        click(home, R.id.tv_all_pic);
+        assertEquals(3, started(home).getStringArrayListExtra("urls").size());
     }
 
     /** J52: a history row opens the order's detail, which deletes it after asking. */

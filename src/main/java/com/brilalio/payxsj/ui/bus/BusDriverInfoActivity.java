@@ -280,7 +280,7 @@ public class BusDriverInfoActivity extends RecyclerListActivity implements View.
                 break;
             case R.id.tv_all_pic:
                 ArrayList<String> imageUrls = new ArrayList<>();
-                for (DriverImage image : images) {
+                for (DriverImage image : originalImages) {
                     imageUrls.add(image.getImgUrl());
                 }
                 ActivityUtil.create(mContext).go(ImagePagerActivity.class)
