@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -50,14 +51,17 @@ public abstract class JobTest {
     }
 
     @Before
-    public void resetServer() {
+    public void resetServer() throws ReflectiveOperationException {
         server.reset();
         clock = new TestScheduler();
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         AMapLocationClient.reset();
-        // the speech singleton outlives a test whose screens were not destroyed
+        // the speech singleton outlives a test and its application: shut its engine and drop it
         TTSController.getInstance(RuntimeEnvironment.getApplication()).destroy();
+        Field speech = TTSController.class.getDeclaredField("instance");
+        speech.setAccessible(true);
+        speech.set(null, null);
     }
 
     @After

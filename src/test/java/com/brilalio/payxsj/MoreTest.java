@@ -18,6 +18,7 @@ import com.brilalio.payxsj.ui.InviteRecordsActivity;
 import com.brilalio.payxsj.ui.MainActivity;
 import com.brilalio.payxsj.ui.MoreActivity;
 import com.brilalio.payxsj.ui.SignInActivity;
+import com.brilalio.payxsj.ui.bus.BusMoreActivity;
 import com.brilalio.payxsj.ui.more.AboutUsActivity;
 import com.brilalio.payxsj.ui.more.AccountSafeActivity;
 import com.brilalio.payxsj.ui.more.BindPhoneActivity;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -278,19 +280,27 @@ public class MoreTest extends JobTest {
         assertEquals("请输入验证码", toast());
     }
 
+    /** From the taxi menu and from the bus and car-pool menu alike. */
     @Test
     public void closeAccount() {
-        MoreActivity more = more();
-        click(more, R.id.tv_account);
-        Intent safeIntent = next(more, AccountSafeActivity.class);
-        AccountSafeActivity safe = open(AccountSafeActivity.class, safeIntent);
-        click(safe, R.id.tv_unregister);
-        confirm("一旦注销，不可恢复！");
-        assertEquals("注销成功", toast());
-        assertEquals(11, shadowOf(safe).getResultCode());
-        assertEquals("true", held("deleted"));
-        back(safe, more, safeIntent);
-        assertEquals(11, shadowOf(more).getResultCode());
+        for (Class<? extends Activity> menu : Arrays.asList(MoreActivity.class, BusMoreActivity.class)) {
+            server.reset();
+            signIn("101", 0, PHONE);
+            Activity more = open(menu);
+            click(more, R.id.tv_account);
+            Intent safeIntent = next(more, AccountSafeActivity.class);
+            AccountSafeActivity safe = open(AccountSafeActivity.class, safeIntent);
+            click(safe, R.id.tv_unregister);
+            confirm("一旦注销，不可恢复！");
+            assertEquals("注销成功", toast());
+            assertEquals(11, shadowOf(safe).getResultCode());
+            assertEquals("true", held("deleted"));
+            back(safe, more, safeIntent);
+            assertEquals(11, shadowOf(more).getResultCode());
+            assertTrue(more.isFinishing());
+            assertEquals(CoreService.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        }
     }
 
     @Test

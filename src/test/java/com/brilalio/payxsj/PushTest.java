@@ -3,9 +3,12 @@ package com.brilalio.payxsj;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
+import com.amap.api.maps.model.LatLng;
 import com.brilalio.payxsj.bean.Order;
+import com.brilalio.payxsj.navi.NaviActivity;
 import com.brilalio.payxsj.network.netty.service.CoreService;
 import com.brilalio.payxsj.ui.MainActivity;
 import com.brilalio.payxsj.ui.NewOrder4LockedActivity;
@@ -15,6 +18,7 @@ import com.brilalio.payxsj.ui.trip.TripStateActivity;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
@@ -104,13 +108,17 @@ public class PushTest extends MainScreen {
         assertTrue(main.isFinishing());
     }
 
+    /** Spoken also after a navigation screen, which shares the speech controller, has closed. */
     @Test
     public void passengerPaidReloadsAndSpeaks() {
         MainActivity main = openMain("101", 0);
         connect("101");
         assertEquals("1", bottom(main, R.id.xttv_orderTotalCount));
+        Robolectric.buildActivity(NaviActivity.class, new Intent().putExtra("start", new LatLng(22.54, 114.08))
+                .putExtra("end", new LatLng(22.61, 114.03))).setup().pause().stop().destroy();
         server.passengerPay("O1002");
         until(() -> "2".equals(bottom(main, R.id.xttv_orderTotalCount)));
+        tts().getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertTrue(tts().getSpokenTextList().contains("用户已支付"));
     }
 

@@ -19,6 +19,7 @@ import com.brilalio.payxsj.bean.OrderExpense;
 import com.brilalio.payxsj.navi.NaviActivity;
 import com.brilalio.payxsj.network.HttpManager;
 import com.brilalio.payxsj.network.netty.service.CoreService;
+import com.brilalio.payxsj.ui.MainActivity;
 import com.brilalio.payxsj.ui.trip.SettlementOrderActivity;
 import com.brilalio.payxsj.ui.trip.TaxiSettlementActivity;
 import com.brilalio.payxsj.ui.trip.TripStateActivity;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J17 drive to the pickup, J18 start the meter, J19 live metering, J20 end the trip, J21 cancel, J22 confirm the fare, J23 taxi fare, J24 navigation. */
-public class TripTest extends JobTest {
+public class TripTest extends MainScreen {
 
     // O2001 (express, 华强北 22.5431,114.0849 -> 深圳北站) and O2002 (taxi, 市民中心 -> 世界之窗) are open in the seed
     private Order grab(String driverId, int role, String orderNum) {
@@ -75,10 +76,6 @@ public class TripTest extends JobTest {
     private void act(TripStateActivity trip) {
         click(trip, R.id.tv_action);
         confirm();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> markerTexts(TripStateActivity trip) {
@@ -128,13 +125,23 @@ public class TripTest extends JobTest {
         assertEquals("开始计费", text(trip, R.id.tv_action));
     }
 
+    /** Entered from the home screen, which then leaves trip mode: the next offer shows. */
     @Test
     public void arriveAtCancelledOrderEndsTrip() {
-        TripStateActivity trip = express();
+        grab("101", 0, "O2001");
+        MainActivity main = openMain("101", 0);
+        confirm();
+        Intent started = started(main);
+        TripStateActivity trip = open(TripStateActivity.class, started);
         server.passengerCancel("O2001");
         act(trip);
         assertEquals("订单已取消", toast());
         finishedWith(trip, Activity.RESULT_CANCELED);
+
+        shadowOf(main).receiveResult(started, Activity.RESULT_CANCELED, null);
+        connect("101");
+        server.placeOrder(0, "华强北", 22.5431, 114.0849, "深圳北站", 22.6093, 114.0291);
+        until(() -> main.findViewById(R.id.ll_new_order).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -163,6 +170,10 @@ public class TripTest extends JobTest {
         assertTrue(text(trip, R.id.tv_driving_price), text(trip, R.id.tv_driving_price).matches("9\\.0\\d元"));
         fix(22.5631, 114.0849);
         assertEquals("行驶:2.22公里", text(trip, R.id.tv_driving_distance));
+        // the driver's marker shows the metered time
+        server.meterEarlier("O2001", 125_000);
+        fix(22.5631, 114.0849);
+        assertTrue(markerTexts(trip).toString(), markerTexts(trip).contains("您已行驶02:05"));
     }
 
     @Test

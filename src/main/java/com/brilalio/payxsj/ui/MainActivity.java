@@ -304,7 +304,7 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
                 ActivityUtil.create(this).go(SignInActivity.class).start();
                 finish();
             }
-        } else if (resultCode == 12) {
+        } else if (resultCode == 12 || resultCode == RESULT_CANCELED) {
             if (requestCode == 0) {
                 isService = false;
             }

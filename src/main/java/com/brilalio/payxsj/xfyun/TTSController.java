@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * 语音播报，使用系统的TextToSpeech。
- * 单例：MainActivity和导航页共用一个；destroy后单例清空，下次getInstance重新创建，已销毁的实例playText不再播报。
+ * 单例：MainActivity和导航页共用一个；一个页面destroy后引擎关闭，下次有文字要播报时重新启动引擎。
  */
 public class TTSController implements TextToSpeech.OnInitListener {
     private static TTSController instance;
@@ -54,18 +54,18 @@ public class TTSController implements TextToSpeech.OnInitListener {
     }
 
     /**
-     * 停止当前播报，startSpeaking之前不再播报
+     * 停止当前播报，之后的文字照常播报
      */
     public void stopSpeaking() {
-        isSpeaking = false;
         pendingTexts.clear();
         if (mTts != null)
             mTts.stop();
     }
 
     public void playText(String text) {
-        if (mTts == null || !isSpeaking)
+        if (!isSpeaking)
             return;
+        init();
         if (!isReady) {
             pendingTexts.add(text);
             return;
@@ -80,11 +80,6 @@ public class TTSController implements TextToSpeech.OnInitListener {
             mTts = null;
         }
         isReady = false;
-        isSpeaking = false;
         pendingTexts.clear();
-        synchronized (TTSController.class) {
-            if (instance == this)
-                instance = null;
-        }
     }
 }

@@ -56,9 +56,9 @@ public class BusMoreActivity extends TitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to the share SDK first, so its share and login callbacks still arrive.
         UMShareAPI.get(this).onActivityResult(requestCode,resultCode,data);
-        // A child returning 13 ends the session: CoreService is stopped here, then 11 passes the
-        // sign-out on to the main screen.
-        if (resultCode == 13) {
+        // A child returning 13 or 11 ends the session: CoreService is stopped here, then 11 passes
+        // the sign-out on to the main screen.
+        if (resultCode == 13 || resultCode == 11) {
             stopService(new Intent(this, CoreService.class));
             setResult(11);
             finish();
