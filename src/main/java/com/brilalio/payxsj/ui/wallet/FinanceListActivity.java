@@ -14,6 +14,7 @@ import com.brilalio.payxsj.adapter.BillAdapter;
 import com.brilalio.payxsj.bean.Bill;
 import com.brilalio.payxsj.network.HttpManager;
 import com.dralalia.xldutils.activitys.RecyclerListActivity;
+import com.dralalia.xldutils.bean.ResultData;
 import com.dralalia.xldutils.network.utils.ResultDataSubscriber;
 import com.dralalia.xldutils.utils.DialogUtils;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
@@ -23,6 +24,8 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+
+import rx.Observable;
 
 /**
  * 收入明细
@@ -46,11 +49,16 @@ public class FinanceListActivity extends RecyclerListActivity implements View.On
     private int pageIndex = 1;
     private List<Bill> bills = new ArrayList<>();
     private BillAdapter billAdapter;
+    /**
+     * What this list shows; WithdrawalsListActivity sets its own.
+     */
+    String title = "收入明细", extra = "income", label = "收入", emptyText = "暂无明细信息";
+    int icon = R.mipmap.ic_income;
 
     @Override
     protected void initView() {
         super.initView();
-        setTitle("收入明细");
+        setTitle(title);
         driverId = SharedPreferencesUtils.getString("userId");
         View headView = View.inflate(this, R.layout.head_bill_list, null);
         tv_name = ButterKnife.findById(headView, R.id.tv_name);
@@ -59,14 +67,14 @@ public class FinanceListActivity extends RecyclerListActivity implements View.On
         View button = headView.findViewById(R.id.search);
         addView(1, headView);
         setItemDecoration(DEFAULT_DIVIDER);
-        double money = getIntent().getDoubleExtra("income", 0);
-        String text = String.format(Locale.CHINA, "收入:¥%.2f", money);
+        double money = getIntent().getDoubleExtra(extra, 0);
+        String text = String.format(Locale.CHINA, "%s:¥%.2f", label, money);
         // Styling starts at index 3, the "¥" after "收入:", so in "收入:¥12.50" only "¥12.50" is
         // coloured and resized.
         Spannable spannable = StringUtils.getSpannableString(this, text, 3, text.length(), R.color.orange_fd);
         spannable = StringUtils.getSizeSpanString(spannable, 3, spannable.length(), 20);
         tv_name.setText(spannable);
-        tv_name.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_income, 0, 0, 0);
+        tv_name.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
         tvStartTime.setOnClickListener(this);
         tvEndTime.setOnClickListener(this);
         button.setOnClickListener(this);
@@ -131,8 +139,12 @@ public class FinanceListActivity extends RecyclerListActivity implements View.On
         }
     }
 
+    Observable<ResultData<ArrayList<Bill>>> getList(String driverId, long startTime, long endTime, int pageIndex) {
+        return HttpManager.getIncomeDetailList(driverId, startTime, endTime, pageIndex);
+    }
+
     private void getData() {
-        HttpManager.getIncomeDetailList(driverId, startTime, endTime, pageIndex)
+        getList(driverId, startTime, endTime, pageIndex)
                 .subscribe(new ResultDataSubscriber<ArrayList<Bill>>(this) {
                     @Override
                     public void onSuccess(String msg, ArrayList<Bill> obj) {
@@ -143,7 +155,7 @@ public class FinanceListActivity extends RecyclerListActivity implements View.On
                             bills.addAll(obj);
                         } else {
                             if (pageIndex == 1)
-                                setLoadMoreText("暂无明细信息");
+                                setLoadMoreText(emptyText);
                             else if (pageIndex > 1) {
                                 // Undoes loadMore's increment, so the next loadMore asks for the
                                 // same page again rather than skipping one.
