@@ -1,11 +1,10 @@
 /*
  * Stand-in for com.amap.api.maps.AMap (AMap map SDK): the map controller of a MapView. Keeps the
- * added markers and polylines and the camera position in memory; nothing is drawn.
- * getMapScreenMarkers() and getCameraPosition() let a test look at them.
+ * added markers in memory; nothing is drawn, and camera moves and polylines are accepted and
+ * dropped. getMapScreenMarkers() lets a test look at the markers.
  */
 package com.amap.api.maps;
 
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
@@ -17,8 +16,6 @@ import java.util.List;
 public class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
-    private CameraPosition cameraPosition;
 
     AMap() {
     }
@@ -28,11 +25,6 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.apply(cameraPosition);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -42,9 +34,7 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, polylines);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
     public List<Marker> getMapScreenMarkers() {
@@ -53,6 +43,5 @@ public class AMap {
 
     public void clear() {
         markers.clear();
-        polylines.clear();
     }
 }

@@ -9,13 +9,10 @@ import com.amap.api.maps.model.LatLngBounds;
 public class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom);
+        return new CameraUpdate();
     }
 
-    /**
-     * The padding (px) is accepted but not used, as there is no screen to fit.
-     */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(bounds);
+        return new CameraUpdate();
     }
 }

@@ -1,18 +1,16 @@
 /*
- * Stand-in for com.amap.api.maps.model.BitmapDescriptor (AMap map SDK): a marker icon bitmap.
- * getView() gives the view an icon was drawn from (fromView), so a test can read what the marker shows.
+ * Stand-in for com.amap.api.maps.model.BitmapDescriptor (AMap map SDK): a marker icon. Nothing is
+ * drawn, so it keeps the view the icon was made from (fromView); getView() lets a test read what
+ * the marker shows.
  */
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
     private final View view;
 
-    BitmapDescriptor(Bitmap bitmap, View view) {
-        this.bitmap = bitmap;
+    BitmapDescriptor(View view) {
         this.view = view;
     }
 
@@ -20,11 +18,6 @@ public final class BitmapDescriptor {
         return view;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public void recycle() {
-        bitmap.recycle();
     }
 }

@@ -10,14 +10,12 @@ import java.util.List;
 public final class Marker {
     private final List<Marker> owner;
     private final ArrayList<BitmapDescriptor> icons = new ArrayList<>();
-    private LatLng position;
     private final String title;
 
     public Marker(MarkerOptions options, List<Marker> owner) {
         this.owner = owner;
         if (options.icon != null)
             icons.add(options.icon);
-        position = options.position;
         title = options.title;
     }
 
@@ -31,11 +29,6 @@ public final class Marker {
     }
 
     public void setPosition(LatLng position) {
-        this.position = position;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {

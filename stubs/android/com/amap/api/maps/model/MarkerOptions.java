@@ -5,7 +5,6 @@ package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     BitmapDescriptor icon;
-    LatLng position;
     String title;
 
     public MarkerOptions() {
@@ -17,7 +16,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 

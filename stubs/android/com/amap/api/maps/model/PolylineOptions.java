@@ -1,32 +1,23 @@
 /*
- * Stand-in for com.amap.api.maps.model.PolylineOptions (AMap map SDK).
+ * Stand-in for com.amap.api.maps.model.PolylineOptions (AMap map SDK): nothing is drawn, so the
+ * points, width and colour are accepted and dropped.
  */
 package com.amap.api.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class PolylineOptions {
-    final List<LatLng> points = new ArrayList<>();
-    float width = 10;
-    int color = 0xff000000;
 
     public PolylineOptions() {
     }
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points)
-            this.points.add(point);
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 }
