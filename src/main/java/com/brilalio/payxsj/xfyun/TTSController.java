@@ -16,7 +16,6 @@ public class TTSController implements TextToSpeech.OnInitListener {
     private Context mContext;
     private TextToSpeech mTts;
     private boolean isReady = false;
-    private boolean isSpeaking = false;
     // 引擎就绪前收到的文字，就绪后依次播报
     private List<String> pendingTexts = new ArrayList<>();
 
@@ -47,10 +46,9 @@ public class TTSController implements TextToSpeech.OnInitListener {
     }
 
     /**
-     * 开启播报
+     * 开启播报；播报一直开着，stopSpeaking只停当前这句
      */
     public void startSpeaking() {
-        isSpeaking = true;
     }
 
     /**
@@ -63,8 +61,6 @@ public class TTSController implements TextToSpeech.OnInitListener {
     }
 
     public void playText(String text) {
-        if (!isSpeaking)
-            return;
         init();
         if (!isReady) {
             pendingTexts.add(text);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 /**
- * 本地存储。Application.onCreate中调用init(Context)；未初始化时取当前Application。
+ * 本地存储。Application.onCreate中调用init(Context)。
  */
 public class SharedPreferencesUtils {
 
@@ -19,14 +19,6 @@ public class SharedPreferencesUtils {
     }
 
     private static SharedPreferences getPreferences() {
-        if (context == null) {
-            try {
-                context = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException("SharedPreferencesUtils.init(Context) was not called", e);
-            }
-        }
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 

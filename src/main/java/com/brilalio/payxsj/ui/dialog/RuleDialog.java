@@ -97,7 +97,7 @@ public class RuleDialog extends DialogFragment {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(getActivity(), PlatformAgreementActivity.class);
-                intent.putExtra("url", API.local("http://203.0.113.10:8080/pengan/resources/platform/driver/1477548159575.html"));
+                intent.putExtra("url", API.USER_RULE);
                 intent.putExtra("title", "隐私政策和用户协议");
                 startActivity(intent);
             }

@@ -105,12 +105,6 @@ public class CoreService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        MTApplication.isServiceRunning = true;
-        return START_STICKY;
-    }
-
-    @Override
     public void onDestroy() {
         isStop = true;
         MTApplication.isServiceRunning = false;
