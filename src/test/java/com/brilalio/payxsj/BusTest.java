@@ -2,7 +2,6 @@ package com.brilalio.payxsj;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,7 +31,6 @@ import com.brilalio.payxsj.ui.bus.ScanTicketDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,7 +84,6 @@ public class BusTest extends JobTest {
         assertEquals("删除订单", texts(shown(main), R.id.tv_action0).get(0));
         all(shown(main), R.id.tv_action0).get(0).performClick();
         assertEquals("您确定删除该订单吗？", confirm());
-        idle();
         assertEquals(Arrays.asList("东莞汽车总站⇀福田汽车站"), texts(shown(main), R.id.tv_title));
         assertEquals(Arrays.asList("东莞汽车总站⇀福田汽车站"), texts(shown(open(BusMainActivity.class)), R.id.tv_title));
 
@@ -133,7 +130,7 @@ public class BusTest extends JobTest {
         idle();
 
         ScanTicketDetailActivity detail = open(ScanTicketDetailActivity.class, started(main));
-        assertEquals("福田汽车站", ((TextView) detail.findViewById(R.id.tv_start_station)).getText().toString());
+        assertEquals("福田汽车站", text(detail, R.id.tv_start_station));
         assertEquals("T0001", right(detail, R.id.ttlv_order_number));
         assertEquals("李先生\u300013900000001", right(detail, R.id.ttlv_contact_people));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_tips).getVisibility());
@@ -190,10 +187,9 @@ public class BusTest extends JobTest {
     public void homepageAndDriverImages() throws IOException {
         BusMainActivity main = busMain();
         click(main, R.id.xld_title_left);
-        Intent intent = started(main);
-        assertEquals(BusDriverInfoActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(main, BusDriverInfoActivity.class);
         BusDriverInfoActivity home = open(BusDriverInfoActivity.class, intent);
-        assertEquals("孙师傅", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("孙师傅", text(home, R.id.tv_name));
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
 
         click(home, R.id.tv_editImage);
@@ -236,7 +232,6 @@ public class BusTest extends JobTest {
         assertEquals("S005", right(detail, R.id.ttlv_order_number));
         click(detail, R.id.action_delete);
         assertEquals("您确定删除该订单吗？", confirm());
-        idle();
         assertTrue(detail.isFinishing());
         shadowOf(history).receiveResult(intent, shadowOf(detail).getResultCode(), null);
         idle();
@@ -248,14 +243,6 @@ public class BusTest extends JobTest {
     static void tab(FragmentActivity activity, int index) {
         ((TabLayout) activity.findViewById(R.id.mTabLayout)).getTabAt(index).select();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Confirms the latest notice dialog and returns its message. */
-    static String confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        String message = shadowOf(dialog).getMessage().toString();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return message;
     }
 
     /** Picks a date for this field, then searches. */
@@ -276,23 +263,6 @@ public class BusTest extends JobTest {
         throw new AssertionError("no page shown");
     }
 
-    /** The views with this id under root, in layout order. */
-    static List<View> all(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) found.add(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), id));
-        return found;
-    }
-
-    /** The texts of the shown text views with this id. */
-    static List<String> texts(View root, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View v : all(root, id))
-            if (v.isShown() && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
-        return texts;
-    }
-
     /** The list row that holds this view. */
     static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
@@ -301,9 +271,5 @@ public class BusTest extends JobTest {
 
     static String right(Activity activity, int id) {
         return ((TextView) activity.findViewById(id).findViewById(R.id.xld_tv_right)).getText().toString();
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 }

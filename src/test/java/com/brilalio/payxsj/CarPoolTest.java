@@ -13,13 +13,9 @@ import java.time.LocalDate;
 import java.util.Arrays;
 
 import static com.brilalio.payxsj.BusTest.TODAY;
-import static com.brilalio.payxsj.BusTest.all;
-import static com.brilalio.payxsj.BusTest.confirm;
-import static com.brilalio.payxsj.BusTest.root;
 import static com.brilalio.payxsj.BusTest.search;
 import static com.brilalio.payxsj.BusTest.shown;
 import static com.brilalio.payxsj.BusTest.tab;
-import static com.brilalio.payxsj.BusTest.texts;
 import static org.junit.Assert.assertEquals;
 
 /** Car-pool drivers (role 5): J53..J57. */
@@ -73,7 +69,6 @@ public class CarPoolTest extends JobTest {
         CarPoolHistoryOrdersActivity history = open(CarPoolHistoryOrdersActivity.class, started(main));
         all(root(history), R.id.action).get(0).performClick();
         assertEquals("确定删除该订单？删除将不可恢复。", confirm());
-        idle();
         assertEquals(Arrays.asList("广州白云→深圳宝安"), texts(root(history), R.id.tv_Address));
         history = open(CarPoolHistoryOrdersActivity.class);
         assertEquals(Arrays.asList("广州白云→深圳宝安"), texts(root(history), R.id.tv_Address));

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -40,14 +41,12 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7 dashboard, J8 on/off duty, J9 position upload, J12 resume a running trip. */
@@ -69,7 +68,7 @@ public class HomeTest extends MainScreen {
     public void lockedAccountSignsOut() {
         MainActivity main = openMain("107", 0);
         assertEquals("你的账户已锁定！暂时无法使用服务！", toast());
-        assertEquals(SignInActivity.class.getName(), started(main).getComponent().getClassName());
+        next(main, SignInActivity.class);
         assertFalse(SharedPreferencesUtils.getBoolean("userIsLogin"));
         assertTrue(main.isFinishing());
     }
@@ -89,10 +88,7 @@ public class HomeTest extends MainScreen {
         assertEquals(0, server.driver("101").get("currentRole").getAsInt());
 
         click(main, R.id.tv_work_status);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您确定要现在下班吗？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        assertEquals("您确定要现在下班吗？", confirm());
         assertEquals("下班成功", toast());
         assertEquals("上班", text(main, R.id.tv_work_status));
         assertFalse(server.driver("101").get("onDuty").getAsBoolean());
@@ -130,16 +126,13 @@ public class HomeTest extends MainScreen {
     @Test
     public void runningTripIsResumed() {
         onDuty("101", 0);
-        String orderNum = server.placeOrder(0, "华强北", 22.5431, 114.0849, "深圳北站", 22.6093, 114.0291);
+        String orderNum = place();
         api("{\"api\":\"app/driver/rob/robOrder\",\"userId\":\"101\",\"orderNum\":\"" + orderNum + "\",\"lng\":114.08,\"lat\":22.54}");
         MainActivity main = openMain("101", 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("您有进行中的行程，是否进入？", shadowOf(dialog).getMessage().toString());
         assertEquals("进入行程", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent trip = started(main);
-        assertEquals(TripStateActivity.class.getName(), trip.getComponent().getClassName());
+        assertEquals("您有进行中的行程，是否进入？", confirm());
+        Intent trip = next(main, TripStateActivity.class);
         assertEquals(1, trip.getIntExtra("type", 0));
         assertEquals(orderNum, ((Order) trip.getParcelableExtra("data")).getOrderNum());
     }
@@ -176,6 +169,14 @@ abstract class MainScreen extends JobTest {
         return service;
     }
 
+    protected String place() {
+        return server.placeOrder(0, "华强北", 22.5431, 114.0849, "深圳北站", 22.6093, 114.0291);
+    }
+
+    protected void untilCardShows(MainActivity main) {
+        until(() -> main.findViewById(R.id.ll_new_order).getVisibility() == View.VISIBLE);
+    }
+
     protected void onDuty(String userId, int role) {
         api("{\"api\":\"app/driver/work/startAndStop\",\"userId\":\"" + userId + "\",\"type\":0,\"role\":" + role + "}");
     }
@@ -195,26 +196,6 @@ abstract class MainScreen extends JobTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Runs the main looper until the condition holds (pushes arrive from the socket thread), at most 5 s. */
-    protected void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.getAsBoolean())
-                return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
-    }
-
-    protected String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected String bottom(Activity activity, int id) {

@@ -1,16 +1,11 @@
 package com.brilalio.payxsj;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brilalio.payxsj.network.netty.service.CoreService;
 import com.brilalio.payxsj.ui.InviteFriendsActivity;
@@ -32,11 +27,8 @@ import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -64,13 +56,6 @@ public class MoreTest extends JobTest {
         return home;
     }
 
-    /** The intent of the screen just started from this one, which must be the given screen. */
-    private Intent next(Activity from, Class<?> screen) {
-        Intent next = started(from);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** Clicks a row of the screen and opens the screen it starts. */
     private <T extends Activity> T go(Activity from, int id, Class<T> screen) {
         click(from, id);
@@ -84,60 +69,16 @@ public class MoreTest extends JobTest {
         idle();
     }
 
-    /** Shown texts under a view, in layout order. */
-    private List<TextView> texts(View view, List<TextView> found) {
-        if (view instanceof TextView && view.isShown()) {
-            found.add((TextView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
-    }
-
-    private TextView find(Activity activity, String text) {
-        for (TextView view : texts(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            if (text.contentEquals(view.getText())) return view;
-        }
-        return null;
-    }
-
-    private String shown(Activity activity) {
-        StringBuilder all = new StringBuilder();
-        for (TextView view : texts(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            all.append(view.getText()).append('|');
-        }
-        return all.toString();
-    }
-
-    private void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** A field of driver 101 as the replacement holds it. */
     private String held(String field) {
         return server.driver("101").get(field).getAsString();
     }
 
-    /** Confirms the dialog that asks this. */
-    private void confirm(String question) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().endsWith(question));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private String page(Activity activity) {
-        return shadowOf((WebView) activity.findViewById(R.id.xld_web_view)).getLastLoadedUrl();
-    }
-
     @Test
     public void noticeOpensDetailAndShowsRead() {
         MessageCenterActivity centre = go(more(), R.id.tv_messages, MessageCenterActivity.class);
-        TextView row = find(centre, "春节出行保障通知");
-        assertNotNull(shown(centre), row);
+        View row = findText(root(centre), "春节出行保障通知");
+        assertNotNull(texts(root(centre)), row);
         View item = (View) row.getParent().getParent();
         assertTrue(item.findViewById(R.id.tv_read).isShown());
 
@@ -155,21 +96,21 @@ public class MoreTest extends JobTest {
     public void messagesTabEmptyAndError() {
         signIn("101", 0, PHONE);
         MessageCenterActivity centre = open(MessageCenterActivity.class);
-        ((View) find(centre, "系统消息").getParent()).performClick();
+        ((View) findText(root(centre), "系统消息").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        assertNotNull(shown(centre), find(centre, "您的提现 100.00 元已到账。"));
+        assertNotNull(texts(root(centre)), findText(root(centre), "您的提现 100.00 元已到账。"));
 
         signIn("103", 0, "13800000002");
-        assertNotNull(find(open(MessageCenterActivity.class), "暂无消息"));
+        assertNotNull(findText(root(open(MessageCenterActivity.class)), "暂无消息"));
 
         signIn("999", 0, "13800000099");
-        assertNotNull(find(open(MessageCenterActivity.class), "获取数据出错"));
+        assertNotNull(findText(root(open(MessageCenterActivity.class)), "获取数据出错"));
     }
 
     @Test
     public void inviteSharesLinkAndListsRecords() {
         InviteFriendsActivity invite = go(more(), R.id.tv_share, InviteFriendsActivity.class);
-        assertEquals("已经成功邀请2位好友注册", ((TextView) invite.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("已经成功邀请2位好友注册", text(invite, R.id.tv_count));
 
         click(invite, R.id.action_sure);
         Intent chooser = started(invite);
@@ -178,27 +119,27 @@ public class MoreTest extends JobTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT),
                 send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/app/resources/91share/down.html?userId=101"));
 
-        find(invite, "邀请记录").performClick();
+        findText(root(invite), "邀请记录").performClick();
         InviteRecordsActivity records = open(InviteRecordsActivity.class, next(invite, InviteRecordsActivity.class));
-        assertNotNull(find(records, "刘强"));
-        assertNotNull(find(records, "13700000002"));
+        assertNotNull(findText(root(records), "刘强"));
+        assertNotNull(findText(root(records), "13700000002"));
     }
 
     @Test
     public void noInviteRecords() {
         signIn("103", 0, "13800000002");
-        assertNotNull(find(open(InviteRecordsActivity.class), "暂无记录"));
+        assertNotNull(findText(root(open(InviteRecordsActivity.class)), "暂无记录"));
     }
 
     @Test
     public void feedbackNeedsTextThenIsSent() {
         FeedBackActivity feedback = go(more(), R.id.tv_feedback, FeedBackActivity.class);
-        find(feedback, "提交").performClick();
+        findText(root(feedback), "提交").performClick();
         idle();
         assertEquals("文字不能为空！", toast());
 
         type(feedback, R.id.et_content, "导航声音太小");
-        find(feedback, "提交").performClick();
+        findText(root(feedback), "提交").performClick();
         idle();
         assertEquals("感谢您的反馈", toast());
         assertTrue(feedback.isFinishing());
@@ -291,7 +232,7 @@ public class MoreTest extends JobTest {
             Intent safeIntent = next(more, AccountSafeActivity.class);
             AccountSafeActivity safe = open(AccountSafeActivity.class, safeIntent);
             click(safe, R.id.tv_unregister);
-            confirm("一旦注销，不可恢复！");
+            assertTrue(confirm().endsWith("一旦注销，不可恢复！"));
             assertEquals("注销成功", toast());
             assertEquals(11, shadowOf(safe).getResultCode());
             assertEquals("true", held("deleted"));
@@ -327,7 +268,7 @@ public class MoreTest extends JobTest {
         assertEquals("再按一次回到桌面", toast());
         MoreActivity more = open(MoreActivity.class, moreIntent);
         click(more, R.id.action_sign_out);
-        confirm("确定退出登录？");
+        assertTrue(confirm().endsWith("确定退出登录？"));
         assertEquals(CoreService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         back(more, home, moreIntent);

@@ -7,10 +7,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brilalio.payxsj.ui.ChargeDetailActivity;
 import com.brilalio.payxsj.ui.ComplaintActivity;
@@ -28,10 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +52,7 @@ public class OrdersTest extends JobTest {
         assertEquals("tel:13900000002", started(detail).getDataString());
 
         click(detail, R.id.tv_price_detail);
-        Intent charges = started(detail);
-        assertEquals(ChargeDetailActivity.class.getName(), charges.getComponent().getClassName());
+        Intent charges = next(detail, ChargeDetailActivity.class);
         ChargeDetailActivity charge = open(ChargeDetailActivity.class, charges);
         assertTrue(texts(charge.findViewById(R.id.ttlv_other_money)).contains("5.00元"));
         assertEquals("停车费", text(charge, R.id.tv_other_detail));
@@ -87,9 +81,7 @@ public class OrdersTest extends JobTest {
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
         click(detail, R.id.tv_action);
-        for (int i = 0; i < 100 && !"支付失败".equals(toast()); i++) {
-            idleFor(50);
-        }
+        until(() -> "支付失败".equals(toast()));
         assertEquals("支付失败", toast());
     }
 
@@ -98,8 +90,7 @@ public class OrdersTest extends JobTest {
         signIn("101", 0, "13800000000");
         OrderDetailActivity detail = openUnpaidDetail();
         find(detail.getWindow().getDecorView(), "投诉").performClick();
-        Intent intent = started(detail);
-        assertEquals(ComplaintActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(detail, ComplaintActivity.class);
         ComplaintActivity complaint = open(ComplaintActivity.class, intent);
 
         click(complaint, R.id.tv_action);
@@ -135,8 +126,7 @@ public class OrdersTest extends JobTest {
         signIn("101", 0, "13800000000");
         DriverInfoActivity info = open(DriverInfoActivity.class);
         find(info.getWindow().getDecorView(), "编辑").performClick();
-        Intent pick = started(info);
-        assertEquals(SelectPhotoDialog.class.getName(), pick.getComponent().getClassName());
+        Intent pick = next(info, SelectPhotoDialog.class);
 
         File photo = new File(info.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -144,14 +134,12 @@ public class OrdersTest extends JobTest {
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
         idle();
-        Intent crop = started(info);
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        Intent crop = next(info, CropImageActivity.class);
         assertEquals(photo.getPath(), crop.getStringExtra("uri"));
 
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
         idle();
-        Map<String, JsonObject> drivers = held("drivers");
-        assertTrue(drivers.get("101").get("headUrl").getAsString().startsWith("/upload/"));
+        assertTrue(server.driver("101").get("headUrl").getAsString().startsWith("/upload/"));
     }
 
     // The unpaid cash order O1002 of driver 101, opened from the 待支付 tab of my orders.
@@ -173,55 +161,8 @@ public class OrdersTest extends JobTest {
     private OrderDetailActivity openDetail(OrderListActivity list, View page) {
         find(page, "起点：科技园").performClick();
         idle();
-        Intent intent = started(list);
-        assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(list, OrderDetailActivity.class);
         return open(OrderDetailActivity.class, intent);
-    }
-
-    private void idleFor(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** All texts shown under root, one per line. */
-    static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        if (root instanceof TextView && root.isShown() && !(root instanceof EditText)) {
-            out.append(((TextView) root).getText()).append('\n');
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) out.append(texts(group.getChildAt(i)));
-        }
-        return out.toString();
-    }
-
-    /** The clickable view (or its nearest clickable parent) showing text under root. */
-    static View find(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        return view;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** What the server replacement now holds under one of its state fields. */

@@ -33,19 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J10 order offer, J11 grab, J13 heartbeat, J14 logged in elsewhere, J15 passenger paid, J16 lock-screen offer. */
 public class PushTest extends MainScreen {
 
-    private String place() {
-        return server.placeOrder(0, "华强北", 22.5431, 114.0849, "深圳北站", 22.6093, 114.0291);
-    }
-
     private MainActivity onDutyWithLink() {
         onDuty("101", 0);
         MainActivity main = openMain("101", 0);
         connect("101");
         return main;
-    }
-
-    private void untilCardShows(MainActivity main) {
-        until(() -> main.findViewById(R.id.ll_new_order).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -74,8 +66,7 @@ public class PushTest extends MainScreen {
         untilCardShows(main);
         click(main, R.id.tv_order_status);
         assertEquals("抢单成功", toast());
-        Intent trip = started(main);
-        assertEquals(TripStateActivity.class.getName(), trip.getComponent().getClassName());
+        Intent trip = next(main, TripStateActivity.class);
         assertEquals(orderNum, ((Order) trip.getParcelableExtra("data")).getOrderNum());
         assertEquals(1, server.orderState(orderNum));
     }
@@ -97,12 +88,11 @@ public class PushTest extends MainScreen {
             out.flush();
             until(() -> shadowOf(main).peekNextStartedActivity() != null);
         }
-        Intent otherLogin = started(main);
-        assertEquals(OtherLoginActivity.class.getName(), otherLogin.getComponent().getClassName());
+        Intent otherLogin = next(main, OtherLoginActivity.class);
 
         OtherLoginActivity screen = open(OtherLoginActivity.class, otherLogin);
         click(screen, R.id.tv_action);
-        assertEquals(SignInActivity.class.getName(), started(screen).getComponent().getClassName());
+        next(screen, SignInActivity.class);
         assertFalse(SharedPreferencesUtils.getBoolean("userIsLogin"));
         assertTrue(SharedPreferencesUtils.getBoolean("accept"));
         assertTrue(main.isFinishing());

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import com.brilalio.payxsj.ui.ForgetPasswordActivity;
 import com.brilalio.payxsj.ui.SignInActivity;
@@ -18,7 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J3 intro pages, J4 sign in, J5 sign-up page, J6 reset password. */
 public class SignInTest extends JobTest {
@@ -26,10 +24,6 @@ public class SignInTest extends JobTest {
     private SignInActivity signInScreen() {
         SharedPreferencesUtils.save("isFirst", false);
         return open(SignInActivity.class);
-    }
-
-    private void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private CharSequence error(android.app.Activity screen, int id) {
@@ -45,8 +39,7 @@ public class SignInTest extends JobTest {
     @Test
     public void introPagesEnterOnPageThree() {
         SignInActivity signIn = open(SignInActivity.class);
-        Intent intro = started(signIn);
-        assertEquals(ShowPageActivity.class.getName(), intro.getComponent().getClassName());
+        Intent intro = next(signIn, ShowPageActivity.class);
 
         ShowPageActivity pages = open(ShowPageActivity.class, intro);
         ViewPager pager = pages.findViewById(R.id.activity_show_page);
@@ -78,7 +71,7 @@ public class SignInTest extends JobTest {
         assertEquals("105", SharedPreferencesUtils.getString("userId"));
         assertEquals("13800000004", SharedPreferencesUtils.getString("userPhone"));
         assertEquals("4001234567", SharedPreferencesUtils.getString("servicePhone"));
-        assertEquals(BusMainActivity.class.getName(), started(screen).getComponent().getClassName());
+        next(screen, BusMainActivity.class);
         assertTrue(screen.isFinishing());
     }
 
@@ -107,10 +100,9 @@ public class SignInTest extends JobTest {
     public void signUpOpensTheAgreementPage() {
         SignInActivity screen = signInScreen();
         click(screen, R.id.action_sign_up);
-        Intent page = started(screen);
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = next(screen, WebViewActivity.class);
         WebViewActivity web = open(WebViewActivity.class, page);
-        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.xld_web_view)).getLastLoadedUrl();
+        String url = page(web);
         assertTrue(url, url.endsWith("/app/resources/agreement/reg/1477548159575.html"));
     }
 

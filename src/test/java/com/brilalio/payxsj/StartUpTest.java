@@ -40,7 +40,7 @@ public class StartUpTest extends JobTest {
         assertTrue(SharedPreferencesUtils.getBoolean("accept"));
 
         later(3);
-        assertEquals(SignInActivity.class.getName(), started(launcher).getComponent().getClassName());
+        next(launcher, SignInActivity.class);
         assertTrue(launcher.isFinishing());
     }
 
@@ -52,8 +52,7 @@ public class StartUpTest extends JobTest {
         TextView msg = rule.getDialog().findViewById(R.id.tv_msg);
         ClickableSpan[] link = ((Spanned) msg.getText()).getSpans(0, msg.length(), ClickableSpan.class);
         link[0].onClick(msg);
-        Intent terms = started(launcher);
-        assertEquals(PlatformAgreementActivity.class.getName(), terms.getComponent().getClassName());
+        Intent terms = next(launcher, PlatformAgreementActivity.class);
         assertEquals("隐私政策和用户协议", terms.getStringExtra("title"));
 
         rule.getDialog().findViewById(R.id.tv_cancel).performClick();

@@ -1,8 +1,6 @@
 package com.brilalio.payxsj;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,16 +16,12 @@ import com.brilalio.payxsj.bean.Order;
 import com.brilalio.payxsj.bean.OrderExpense;
 import com.brilalio.payxsj.navi.NaviActivity;
 import com.brilalio.payxsj.network.HttpManager;
-import com.brilalio.payxsj.network.netty.service.CoreService;
 import com.brilalio.payxsj.ui.MainActivity;
 import com.brilalio.payxsj.ui.trip.SettlementOrderActivity;
 import com.brilalio.payxsj.ui.trip.TaxiSettlementActivity;
 import com.brilalio.payxsj.ui.trip.TripStateActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,11 +61,6 @@ public class TripTest extends MainScreen {
         idle();
     }
 
-    private void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     // the action button with its confirm
     private void act(TripStateActivity trip) {
         click(trip, R.id.tv_action);
@@ -98,8 +87,7 @@ public class TripTest extends MainScreen {
         act(trip);
         fix(22.5531, 114.0849);
         act(trip);
-        Intent settle = started(trip);
-        assertEquals(SettlementOrderActivity.class.getName(), settle.getComponent().getClassName());
+        Intent settle = next(trip, SettlementOrderActivity.class);
         return settle;
     }
 
@@ -118,8 +106,7 @@ public class TripTest extends MainScreen {
         trip.onBackPressed();
         assertFalse(trip.isFinishing());
         click(trip, R.id.tv_action);
-        assertEquals("你确定已经到达客户约定地点吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        confirm();
+        assertEquals("你确定已经到达客户约定地点吗？", confirm());
         assertEquals(2, server.orderState("O2001"));
         assertEquals("等候客户", text(trip, R.id.xld_title_text));
         assertEquals("开始计费", text(trip, R.id.tv_action));
@@ -140,8 +127,8 @@ public class TripTest extends MainScreen {
 
         shadowOf(main).receiveResult(started, Activity.RESULT_CANCELED, null);
         connect("101");
-        server.placeOrder(0, "华强北", 22.5431, 114.0849, "深圳北站", 22.6093, 114.0291);
-        until(() -> main.findViewById(R.id.ll_new_order).getVisibility() == View.VISIBLE);
+        place();
+        untilCardShows(main);
     }
 
     @Test
@@ -222,8 +209,7 @@ public class TripTest extends MainScreen {
         assertEquals(View.GONE, trip.findViewById(R.id.ll_driving_state).getVisibility());
         assertEquals("结束服务", text(trip, R.id.tv_action));
         act(trip);
-        Intent settle = started(trip);
-        assertEquals(TaxiSettlementActivity.class.getName(), settle.getComponent().getClassName());
+        Intent settle = next(trip, TaxiSettlementActivity.class);
         assertEquals("O2002", settle.getStringExtra("orderNum"));
 
         TaxiSettlementActivity taxi = open(TaxiSettlementActivity.class, settle);
@@ -244,8 +230,7 @@ public class TripTest extends MainScreen {
     public void driverCancelsBeforePickup() {
         TripStateActivity trip = express();
         ((ViewGroup) trip.findViewById(R.id.xld_title_right)).getChildAt(0).performClick();
-        assertEquals("你确定要取消该订单吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        confirm();
+        assertEquals("你确定要取消该订单吗？", confirm());
         finishedWith(trip, 12);
         assertEquals(7, server.orderState("O2001"));
     }
@@ -253,19 +238,9 @@ public class TripTest extends MainScreen {
     @Test
     public void passengerCancelPushEndsTrip() {
         TripStateActivity trip = express();
-        ServiceController<CoreService> core = Robolectric.buildService(CoreService.class).create();
-        try {
-            for (int i = 0; i < 100 && !server.push().isOnline("101"); i++) Thread.sleep(50);
-            assertTrue(server.passengerCancel("O2001"));
-            for (int i = 0; i < 100 && !trip.isFinishing(); i++) {
-                idle();
-                Thread.sleep(50);
-            }
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        } finally {
-            core.destroy();
-        }
+        connect("101");
+        assertTrue(server.passengerCancel("O2001"));
+        until(trip::isFinishing);
         assertEquals("用户已取消订单！", toast());
         finishedWith(trip, 12);
     }
@@ -278,8 +253,7 @@ public class TripTest extends MainScreen {
 
         fix(22.5331, 114.0849);
         click(trip, R.id.tv_guide);
-        Intent navi = started(trip);
-        assertEquals(NaviActivity.class.getName(), navi.getComponent().getClassName());
+        Intent navi = next(trip, NaviActivity.class);
         LatLng from = navi.getParcelableExtra("start"), to = navi.getParcelableExtra("end");
         assertEquals("22.5331,114.0849 22.5431,114.0849", from.latitude + "," + from.longitude + " " + to.latitude + "," + to.longitude);
         assertFalse(open(NaviActivity.class, navi).isFinishing());

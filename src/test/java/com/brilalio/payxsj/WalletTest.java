@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.brilalio.payxsj.ui.wallet.BindBankCardActivity;
 import com.brilalio.payxsj.ui.wallet.BindBankCardStepTwoActivity;
@@ -18,12 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.Map;
 
-import static com.brilalio.payxsj.OrdersTest.find;
-import static com.brilalio.payxsj.OrdersTest.held;
-import static com.brilalio.payxsj.OrdersTest.text;
-import static com.brilalio.payxsj.OrdersTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,14 +35,12 @@ public class WalletTest extends JobTest {
         assertTrue(texts(wallet.findViewById(R.id.tlv_bind_bank)).contains("已绑定"));
 
         click(wallet, R.id.tlv_withdrawals_record);
-        Intent records = started(wallet);
-        assertEquals(WithdrawalsListActivity.class.getName(), records.getComponent().getClassName());
+        Intent records = next(wallet, WithdrawalsListActivity.class);
         String withdrawals = texts(open(WithdrawalsListActivity.class, records).getWindow().getDecorView());
         assertTrue(withdrawals, withdrawals.contains("提现:¥150.00") && withdrawals.contains("\n¥100.00") && withdrawals.contains("\n¥50.00"));
 
         click(wallet, R.id.tlv_finance);
-        Intent income = started(wallet);
-        assertEquals(FinanceListActivity.class.getName(), income.getComponent().getClassName());
+        Intent income = next(wallet, FinanceListActivity.class);
         String incomes = texts(open(FinanceListActivity.class, income).getWindow().getDecorView());
         assertTrue(incomes, incomes.contains("收入:¥147.30") && incomes.contains("¥56.50") && incomes.contains("¥32.00"));
 
@@ -75,12 +67,11 @@ public class WalletTest extends JobTest {
     }
 
     @Test
-    public void bindCardChecksNumberThenSmsAndBinds() throws Exception {
+    public void bindCardChecksNumberThenSmsAndBinds() {
         signIn("102", 1, "13800000001");
         MineWalletActivity wallet = open(MineWalletActivity.class);
         click(wallet, R.id.tlv_bind_bank);
-        Intent bindIntent = started(wallet);
-        assertEquals(BindBankCardActivity.class.getName(), bindIntent.getComponent().getClassName());
+        Intent bindIntent = next(wallet, BindBankCardActivity.class);
         BindBankCardActivity bind = open(BindBankCardActivity.class, bindIntent);
 
         click(bind, R.id.action_next);
@@ -94,8 +85,7 @@ public class WalletTest extends JobTest {
 
         type(bind, R.id.et_card_number, "621483123456789014");
         click(bind, R.id.action_next);
-        Intent stepIntent = started(bind);
-        assertEquals(BindBankCardStepTwoActivity.class.getName(), stepIntent.getComponent().getClassName());
+        Intent stepIntent = next(bind, BindBankCardStepTwoActivity.class);
         BindBankCardStepTwoActivity step = open(BindBankCardStepTwoActivity.class, stepIntent);
         assertTrue(texts(step.findViewById(R.id.ttlv_carType)).contains("招商银行借记卡"));
 
@@ -107,8 +97,7 @@ public class WalletTest extends JobTest {
         click(step, R.id.action_upload);
         assertEquals("银行卡绑定成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(step).getResultCode());
-        Map<String, JsonObject> drivers = held("drivers");
-        JsonObject card = drivers.get("102").getAsJsonObject("bank");
+        JsonObject card = server.driver("102").getAsJsonObject("bank");
         assertEquals("621483123456789014", card.get("cardNum").getAsString());
         assertEquals("李卫东", card.get("holder").getAsString());
 
@@ -125,19 +114,13 @@ public class WalletTest extends JobTest {
         signIn("101", 0, "13800000000");
         MineWalletActivity wallet = open(MineWalletActivity.class);
         click(wallet, R.id.tlv_bind_bank);
-        Intent intent = started(wallet);
-        assertEquals(ChangeBindBankCardActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(wallet, ChangeBindBankCardActivity.class);
         ChangeBindBankCardActivity change = open(ChangeBindBankCardActivity.class, intent);
         assertEquals("中国工商银行借记卡", text(change, R.id.tv_name));
         assertTrue(text(change, R.id.tv_card_number).endsWith("3446"));
 
         find(change.getWindow().getDecorView(), "更换").performClick();
-        assertEquals(BindBankCardActivity.class.getName(), started(change).getComponent().getClassName());
-    }
-
-    private void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        idle();
+        next(change, BindBankCardActivity.class);
     }
 
     private void pickDate(Activity activity, int id, LocalDate date) {
