@@ -1,11 +1,15 @@
 package com.brilalio.payxsj;
 
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+
 import com.dralalia.xldutils.activitys.BaseActivity;
 import com.dralalia.xldutils.bean.ResultData;
 import com.dralalia.xldutils.network.utils.ResultDataSubscriber;
 import com.dralalia.xldutils.utils.Md5;
 import com.dralalia.xldutils.utils.TimeUtils;
 import com.dralalia.xldutils.utils.Utils;
+import com.dralalia.xldutils.view.SwitchPasswordEditText;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -121,5 +125,19 @@ public class LibraryRulesTest {
         // waiting and driving times: minutes are not capped at 60
         assertEquals("01:05", TimeUtils.getTimeIntervalMMSS(time, time + 65_000));
         assertEquals("62:05", TimeUtils.getTimeIntervalMMSS(3_725_000));
+    }
+
+    /** The password field of the library: shown as its showPassword attribute asks, the eye toggles it. */
+    @Test
+    public void passwordFieldShowsAndHides() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SwitchPasswordEditText field = new SwitchPasswordEditText(activity, Robolectric.buildAttributeSet()
+                .addAttribute(com.dralalia.xldutils.R.attr.showPassword, "true").build());
+        EditText text = field.findViewById(R.id.et_password);
+        assertNull("readable", text.getTransformationMethod());
+        field.findViewById(R.id.action_switch).performClick();
+        assertTrue("masked", text.getTransformationMethod() instanceof PasswordTransformationMethod);
+        field.findViewById(R.id.action_switch).performClick();
+        assertNull(text.getTransformationMethod());
     }
 }

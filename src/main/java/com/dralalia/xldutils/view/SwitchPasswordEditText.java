@@ -78,8 +78,7 @@ public class SwitchPasswordEditText extends FrameLayout{
                 });
             }
 
-            showPassword = ta.getBoolean(R.styleable.SwitchPasswordEditText_showPassword,false);
-            showPassword(showPassword);
+            showPassword(ta.getBoolean(R.styleable.SwitchPasswordEditText_showPassword,false));
             ta.recycle();
         }
 
@@ -115,8 +114,8 @@ public class SwitchPasswordEditText extends FrameLayout{
             // Changing the transformation method moves the cursor, so its end position is saved
             // here and restored after the switch.
             int selectionEnd = et_password.getSelectionEnd();
-            action_switch.setSelected(!show);
-            if(!show){
+            action_switch.setSelected(show);
+            if(show){
                 et_password.setTransformationMethod(null);
             }else{
                 et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
