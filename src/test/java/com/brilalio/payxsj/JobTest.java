@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocationClient;
 import com.brilalio.payxsj.xfyun.TTSController;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
+import com.dralalia.xldutils.view.SwipeRefreshRecyclerLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +41,9 @@ import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,5 +230,42 @@ public abstract class JobTest {
         for (View v : all(root, id))
             if (v.isShown() && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
         return texts;
+    }
+
+    /**
+     * With pages of one row (server.pageSize(1)): in the list under root that shows row, the next
+     * page fails once; scrolling to the end again, which asks for it again, must bring nextRow.
+     */
+    protected void failedPageIsAskedAgain(View root, String row, String nextRow) {
+        for (View list : all(root, R.id.xld_refresh_layout)) {
+            if (!texts(list).contains(row)) continue;
+            try {
+                Field more = SwipeRefreshRecyclerLayout.class.getDeclaredField("onLoadMoreListener");
+                more.setAccessible(true);
+                SwipeRefreshRecyclerLayout.OnLoadMoreListener listener = (SwipeRefreshRecyclerLayout.OnLoadMoreListener) more.get(list);
+                server.failNext();
+                listener.onLoadMore();
+                assertFalse(scrolledToEnd(list).contains(nextRow));
+                listener.onLoadMore();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            assertTrue(scrolledToEnd(list), scrolledToEnd(list).contains(nextRow));
+            return;
+        }
+        fail("no list shows " + row);
+    }
+
+    // the texts of a list once it shows its last row
+    private String scrolledToEnd(View list) {
+        idle();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            if (((ViewGroup) list).getChildAt(i) instanceof RecyclerView) {
+                RecyclerView rows = (RecyclerView) ((ViewGroup) list).getChildAt(i);
+                rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            }
+        }
+        idle();
+        return texts(list);
     }
 }

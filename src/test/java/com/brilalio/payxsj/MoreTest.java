@@ -90,15 +90,20 @@ public class MoreTest extends JobTest {
         assertEquals(1, server.driver("101").getAsJsonArray("notices").get(0).getAsJsonObject().get("isRead").getAsInt());
         back(detail, centre, detailIntent);
         assertFalse("marked read in the list", item.findViewById(R.id.tv_read).isShown());
+
+        server.pageSize(1);
+        failedPageIsAskedAgain(root(open(MessageCenterActivity.class)), "春节出行保障通知", "安全驾驶提醒");
     }
 
     @Test
     public void messagesTabEmptyAndError() {
         signIn("101", 0, PHONE);
+        server.pageSize(1);
         MessageCenterActivity centre = open(MessageCenterActivity.class);
         ((View) findText(root(centre), "系统消息").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertNotNull(texts(root(centre)), findText(root(centre), "您的提现 100.00 元已到账。"));
+        failedPageIsAskedAgain(root(centre), "您的提现 100.00 元已到账。", "您的司机资料已审核通过。");
 
         signIn("103", 0, "13800000002");
         assertNotNull(findText(root(open(MessageCenterActivity.class)), "暂无消息"));
@@ -276,5 +281,17 @@ public class MoreTest extends JobTest {
         assertEquals("", SharedPreferencesUtils.getString("userId"));
         assertFalse(SharedPreferencesUtils.getBoolean("isFirst", true));
         assertTrue(SharedPreferencesUtils.getBoolean("accept"));
+    }
+
+    /** The bus and car-pool menu's sign-out stops the push link as well. */
+    @Test
+    public void signOutFromBusMenu() {
+        signIn("105", 4, "13800000004");
+        BusMoreActivity more = open(BusMoreActivity.class);
+        click(more, R.id.action_sign_out);
+        assertTrue(confirm().endsWith("确定退出登录？"));
+        assertEquals(11, shadowOf(more).getResultCode());
+        assertEquals(CoreService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 }

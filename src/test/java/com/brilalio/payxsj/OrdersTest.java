@@ -57,6 +57,11 @@ public class OrdersTest extends JobTest {
         assertTrue(texts(charge.findViewById(R.id.ttlv_other_money)).contains("5.00元"));
         assertEquals("停车费", text(charge, R.id.tv_other_detail));
         assertTrue(text(charge, R.id.tv_price).startsWith(text(detail, R.id.tv_price)));
+        assertEquals("not evaluated", "", text(detail, R.id.et_appraise));
+        assertEquals("车内干净，驾驶平稳。", text(openDetail(list, page(list, 0), "起点：深圳北站"), R.id.et_appraise));
+
+        server.pageSize(1);
+        failedPageIsAskedAgain(page(open(OrderListActivity.class), 0), "起点：深圳北站", "起点：科技园");
 
         signIn("103", 2, "13800000002");
         String none = texts(page(open(OrderListActivity.class), 0));
@@ -115,6 +120,8 @@ public class OrdersTest extends JobTest {
         DriverInfoActivity info = open(DriverInfoActivity.class);
         String shown = texts(info.getWindow().getDecorView());
         assertTrue(shown, shown.contains("张建国") && shown.contains("4.8") && shown.contains("粤B12345") && shown.contains("车内干净，驾驶平稳。"));
+        server.pageSize(1);
+        failedPageIsAskedAgain(root(open(DriverInfoActivity.class)), "车内干净，驾驶平稳。", "准时到达，服务很好。");
 
         signIn("103", 2, "13800000002");
         String none = texts(open(DriverInfoActivity.class).getWindow().getDecorView());
@@ -159,7 +166,11 @@ public class OrdersTest extends JobTest {
     }
 
     private OrderDetailActivity openDetail(OrderListActivity list, View page) {
-        find(page, "起点：科技园").performClick();
+        return openDetail(list, page, "起点：科技园");
+    }
+
+    private OrderDetailActivity openDetail(OrderListActivity list, View page, String row) {
+        find(page, row).performClick();
         idle();
         Intent intent = next(list, OrderDetailActivity.class);
         return open(OrderDetailActivity.class, intent);

@@ -137,6 +137,12 @@ public class SignInTest extends JobTest {
         click(screen, R.id.tv_action);
         assertEquals("验证码不能为空！", toast());
         type(screen, R.id.et_code, "000000");
+        click(screen, R.id.tv_action);
+        assertEquals("请输入6-18位密码！", toast());
+        type(screen, R.id.et_new_password, "65432");
+        type(screen, R.id.et_conform_password, "65432");
+        click(screen, R.id.tv_action);
+        assertEquals("请输入6-18位密码！", toast());
         type(screen, R.id.et_new_password, "654321");
         type(screen, R.id.et_conform_password, "654322");
         assertEquals("两次密码不一致！", String.valueOf(error(screen, R.id.tl_conform_password)));

@@ -17,7 +17,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +63,18 @@ public class StartUpTest extends JobTest {
         assertTrue(launcher.isFinishing());
         later(3);
         assertEquals(null, started(launcher));
+    }
+
+    /** Turning the device while the terms are shown keeps the app open, with the terms. */
+    @Test
+    public void termsStayWhenTheScreenTurns() {
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        idle();
+        launcher.recreate();
+        idle();
+        assertFalse(launcher.get().isFinishing());
+        DialogFragment rule = (DialogFragment) launcher.get().getSupportFragmentManager().findFragmentByTag("rule");
+        assertTrue(rule.getDialog().isShowing());
     }
 
     @Test

@@ -64,6 +64,12 @@ public class WalletTest extends JobTest {
         click(finance, R.id.search);
         shown = texts(finance.getWindow().getDecorView());
         assertTrue(shown, shown.contains("暂无明细信息") && !shown.contains("¥32.00"));
+
+        server.pageSize(1);
+        pickDate(finance, R.id.tv_startTime, today.minusDays(5));
+        pickDate(finance, R.id.tv_endTime, today);
+        click(finance, R.id.search);
+        failedPageIsAskedAgain(root(finance), "¥56.50", "¥32.00");
     }
 
     @Test

@@ -57,13 +57,13 @@ public class BusOrderAdapter extends HeaderAndFooterRecyclerAdapter<BusOrder> {
 
         final int state = item.getState();
         TextView actionView = holder.bind(R.id.tv_action0);
-        // This default label also covers states with no case below, such as 3 or 4 and up.
+        // This default label also covers states with no case below, such as 3.
         String tip = "开始发车";
         if (state == 0) {
             tip = "开始发车";
         } else if (state == 1) {
             tip = "安全到达";
-        } else if (state == 2) {
+        } else if (state == 2 || state >= 4) {
             tip = "删除订单";
         }
         actionView.setText(tip);

@@ -172,6 +172,8 @@ public class DriverInfoActivity extends RecyclerListActivity implements View.OnC
                         super.onError(code, msg);
                         setRefreshing(false);
                         setLoadMoreText(msg);
+                        // A failed load-more steps back, so the next one asks for the same page again.
+                        if (pageIndex > 1) pageIndex--;
                     }
                 });
     }

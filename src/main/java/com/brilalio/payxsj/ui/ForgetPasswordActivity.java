@@ -216,7 +216,7 @@ public class ForgetPasswordActivity extends TitleActivity {
                 sendSMSCode();
                 break;
             case R.id.tv_action:
-                // Submission is gated only by these three checks, not by the inline error state of
+                // Submission is gated only by these four checks, not by the inline error state of
                 // the fields.
                 if (!StringUtils.isPhoneNumberValid(phone)) {
                     showToast("不是有效的手机号码！");
@@ -224,6 +224,10 @@ public class ForgetPasswordActivity extends TitleActivity {
                 }
                 if (TextUtils.isEmpty(code)) {
                     showToast("验证码不能为空！");
+                    return;
+                }
+                if (TextUtils.isEmpty(password) || password.length() < 6) {
+                    showToast("请输入6-18位密码！");
                     return;
                 }
                 if (!TextUtils.equals(password, conformPassword)) {

@@ -142,7 +142,7 @@ public class OrderDetailActivity extends TitleActivity implements Handler.Callba
         rb_score.setRating(orderInfo.getScore());
         rb_score.setIsIndicator(true);
         userId = orderInfo.getUserId();
-        if ( orderInfo.getIsEvaluate() == 1){
+        if ( orderInfo.getIsEvaluate() != 1){
             et_appraise.setEnabled(false);
         }else{
             rb_score.setIsIndicator(true);

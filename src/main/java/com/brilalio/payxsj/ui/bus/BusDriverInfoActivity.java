@@ -194,6 +194,8 @@ public class BusDriverInfoActivity extends RecyclerListActivity implements View.
                 // footer.
                 setRefreshing(false);
                 setLoadMoreText(msg);
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (pageIndex > 1) pageIndex--;
             }
         });
     }

@@ -112,6 +112,13 @@ public class BusHistoryOrdersActivity extends RecyclerListActivity implements Vi
                 }
                 adapter.notifyDataSetChanged();
             }
+
+            @Override
+            protected void onError(int code, String msg) {
+                super.onError(code, msg);
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (pageIndex > 1) pageIndex--;
+            }
         });
     }
 

@@ -99,6 +99,7 @@ public class BusMoreActivity extends TitleActivity {
                 DialogUtils.createNoticeDialog(this, "请注意", "确定退出登录？", "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
+                        stopService(new Intent(BusMoreActivity.this, CoreService.class));
                         setResult(11);
                         finish();
                     }

@@ -86,6 +86,13 @@ public class CarPoolHistoryOrdersActivity extends RecyclerListActivity implement
                 }
                 adapter.notifyDataSetChanged();
             }
+
+            @Override
+            protected void onError(int code, String msg) {
+                super.onError(code, msg);
+                // A failed load-more steps back, so the next one asks for the same page again.
+                if (pageIndex > 1) pageIndex--;
+            }
         });
     }
 

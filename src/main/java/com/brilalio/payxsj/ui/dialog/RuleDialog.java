@@ -123,9 +123,14 @@ public class RuleDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // This runs on every dismissal, including cancel. The flag persists, so later dialogs also
-        // call onOk. callback is not null-checked, so setCallback must be called before an
-        // accepted dialog is dismissed.
+        // The fragment's own teardown (a rotation, or the host closing) also dismisses the dialog,
+        // after the view is gone; only the user's cancel or agree counts.
+        if (getView() == null) {
+            return;
+        }
+        // This runs on every dismissal by the user, including cancel. The flag persists, so later
+        // dialogs also call onOk. callback is not null-checked, so setCallback must be called
+        // before an accepted dialog is dismissed.
         if (SharedPreferencesUtils.getBoolean("accept")) {
             callback.onOk();
         }else{

@@ -133,6 +133,8 @@ public class MessagesFragment extends RecyclerViewFragment {
                         super.onError(code, error);
                         setRefreshing(false);
                         setLoadMoreText("获取数据出错");
+                        // A failed load-more steps back, so the next one asks for the same page again.
+                        if (pageIndex > 1) pageIndex--;
                     }
 
                     @Override
@@ -173,6 +175,8 @@ public class MessagesFragment extends RecyclerViewFragment {
                         super.onError(code, error);
                         setRefreshing(false);
                         setLoadMoreText("获取数据出错");
+                        // A failed load-more steps back, so the next one asks for the same page again.
+                        if (pageIndex > 1) pageIndex--;
                     }
                 });
     }

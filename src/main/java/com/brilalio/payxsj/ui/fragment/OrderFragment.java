@@ -119,6 +119,8 @@ public class OrderFragment extends RecyclerViewFragment {
                     protected void onError(int code, String message) {
                         super.onError(code, message);
                         setRefreshing(false);
+                        // A failed load-more steps back, so the next one asks for the same page again.
+                        if (pageIndex > 1) pageIndex--;
                     }
                 });
     }

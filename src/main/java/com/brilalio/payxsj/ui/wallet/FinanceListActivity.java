@@ -165,6 +165,13 @@ public class FinanceListActivity extends RecyclerListActivity implements View.On
                         }
                         billAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    protected void onError(int code, String msg) {
+                        super.onError(code, msg);
+                        // A failed load-more steps back, so the next one asks for the same page again.
+                        if (pageIndex > 1) pageIndex--;
+                    }
                 });
     }
 }
