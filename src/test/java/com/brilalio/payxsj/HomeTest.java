@@ -17,7 +17,6 @@ import com.brilalio.payxsj.network.netty.service.CoreService;
 import com.brilalio.payxsj.ui.MainActivity;
 import com.brilalio.payxsj.ui.SignInActivity;
 import com.brilalio.payxsj.ui.trip.TripStateActivity;
-import com.brilalio.payxsj.utils.RxBus;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,15 +33,12 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-
-import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,8 +114,10 @@ public class HomeTest extends MainScreen {
         idle();
         AMapLocationClient.feed(new AMapLocation(22.56, 114.06, "福田"));
         idle();
+        AMapLocationClient.feed(new AMapLocation(12));
+        idle();
         JsonObject driver = server.driver("102");
-        assertEquals(22.56, driver.get("lat").getAsDouble(), 1e-9);
+        assertEquals("a failed fix is not uploaded", 22.56, driver.get("lat").getAsDouble(), 1e-9);
         assertEquals(114.06, driver.get("lng").getAsDouble(), 1e-9);
     }
 
@@ -138,10 +136,9 @@ public class HomeTest extends MainScreen {
     }
 }
 
-/** Opens MainActivity for a driver and cleans up what it leaves behind (RxBus, TTS, push links). */
+/** Opens MainActivity for a driver and cleans up what it leaves behind (its screens and push links). */
 abstract class MainScreen extends JobTest {
 
-    static final String RECEIVE = "com.brilalio.payxsj.action.receive";
     private final List<ActivityController<MainActivity>> screens = new ArrayList<>();
     private final List<ServiceController<CoreService>> services = new ArrayList<>();
 
@@ -203,15 +200,11 @@ abstract class MainScreen extends JobTest {
     }
 
     @After
-    public void closeScreensAndLinks() throws Exception {
+    public void closeScreensAndLinks() {
         for (ServiceController<CoreService> service : services)
             service.destroy();
-        Field receive = MainActivity.class.getDeclaredField("receiveObs");
-        receive.setAccessible(true);
-        for (ActivityController<MainActivity> screen : screens) {
-            RxBus.get().unregister(RECEIVE, (Observable) receive.get(screen.get()));
+        for (ActivityController<MainActivity> screen : screens)
             screen.destroy();
-        }
         until(() -> !server.push().isOnline("101") && !server.push().isOnline("102"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.amap.api.maps.model.LatLng;
@@ -19,9 +20,13 @@ import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
@@ -120,7 +125,50 @@ public class PushTest extends MainScreen {
         shadowOf((KeyguardManager) service.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         place();
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(NewOrder4LockedActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent offer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewOrder4LockedActivity.class.getName(), offer.getComponent().getClassName());
+
+        // opening the home from it lifts the keyguard until the dialog is gone
+        ActivityController<NewOrder4LockedActivity> locked = Robolectric.buildActivity(NewOrder4LockedActivity.class, offer).setup();
+        click(locked.get(), R.id.tv_order_status);
+        next(locked.get(), MainActivity.class);
+        ShadowKeyguardManager.ShadowKeyguardLock keyguard = Shadow.extract(
+                ((KeyguardManager) service.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock(""));
+        assertFalse(keyguard.isEnabled());
+        locked.pause().stop().destroy();
+        assertTrue(keyguard.isEnabled());
+    }
+
+    /** A home screen that was closed without signing out takes no more offers. */
+    @Test
+    public void closedHomeTakesNoOffers() {
+        onDuty("101", 0);
+        signIn("101", 0, "13800000000");
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        closed.pause().stop().destroy();
+        MainActivity main = openMain("101", 0);
+        connect("101");
+        place();
+        untilCardShows(main);
+        assertEquals(View.GONE, closed.get().findViewById(R.id.ll_new_order).getVisibility());
+    }
+
+    /** A refresh that finds a trip running (state 2) leaves the offer on screen as the one to grab or close. */
+    @Test
+    public void refreshKeepsTheOfferOnScreen() throws ReflectiveOperationException {
+        String running = place();
+        MainActivity main = onDutyWithLink();
+        place();
+        untilCardShows(main);
+        api("{\"api\":\"app/driver/rob/robOrder\",\"userId\":\"101\",\"orderNum\":\"" + running + "\",\"lng\":114.08,\"lat\":22.54}");
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(main.findViewById(R.id.mSwipeRefreshLayout))).onRefresh();
+        idle();
+        click(main, R.id.tv_order_status);
+        assertEquals("您有进行中的订单", toast());
+        click(main, R.id.tv_closeOrderView);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_new_order).getVisibility());
     }
 }

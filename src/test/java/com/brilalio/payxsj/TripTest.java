@@ -157,6 +157,9 @@ public class TripTest extends MainScreen {
         assertTrue(text(trip, R.id.tv_driving_price), text(trip, R.id.tv_driving_price).matches("9\\.0\\d元"));
         fix(22.5631, 114.0849);
         assertEquals("行驶:2.22公里", text(trip, R.id.tv_driving_distance));
+        AMapLocationClient.feed(new AMapLocation(12));
+        idle();
+        assertEquals("a failed fix is not metered", "行驶:2.22公里", text(trip, R.id.tv_driving_distance));
         // the driver's marker shows the metered time
         server.meterEarlier("O2001", 125_000);
         fix(22.5631, 114.0849);
@@ -210,6 +213,10 @@ public class TripTest extends MainScreen {
         assertEquals("结束服务", text(trip, R.id.tv_action));
         act(trip);
         Intent settle = next(trip, TaxiSettlementActivity.class);
+        // backed out of the fare screen: the action button opens it again
+        shadowOf(trip).receiveResult(settle, Activity.RESULT_CANCELED, null);
+        click(trip, R.id.tv_action);
+        settle = next(trip, TaxiSettlementActivity.class);
         assertEquals("O2002", settle.getStringExtra("orderNum"));
 
         TaxiSettlementActivity taxi = open(TaxiSettlementActivity.class, settle);

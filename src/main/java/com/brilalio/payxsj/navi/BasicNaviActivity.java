@@ -69,7 +69,6 @@ public class BasicNaviActivity extends Activity implements AMapNaviListener,AMap
 		mAMapNavi = AMapNavi.getInstance(getApplicationContext());
 		//导航监听
 		mAMapNavi.addAMapNaviListener(this);
-		mAMapNavi.addAMapNaviListener(this);
 		//导航模拟速度
 		mAMapNavi.setEmulatorNaviSpeed(150);
 	}

@@ -26,6 +26,7 @@ import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +38,8 @@ public class LauncherActivity extends BaseActivity {
 
     @BindView(R.id.image)
     SimpleDraweeView image;
+    // The 3-second routing timer; onDestroy cancels it, so a splash that was left opens nothing.
+    private Subscription timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,7 +122,7 @@ public class LauncherActivity extends BaseActivity {
                 };
                 // Observable.timer emits on RxJava's computation scheduler by default, so onNext
                 // runs off the main thread.
-                Observable.timer(3, TimeUnit.SECONDS).subscribe(subscriber);
+                timer = Observable.timer(3, TimeUnit.SECONDS).subscribe(subscriber);
             }
         } else {
             // Accepting calls next() again. That call shows the dialog once more unless "accept"
@@ -173,6 +176,13 @@ public class LauncherActivity extends BaseActivity {
                 LauncherActivity.this.finish();
             }
         };
-        Observable.timer(3, TimeUnit.SECONDS).subscribe(subscriber);
+        timer = Observable.timer(3, TimeUnit.SECONDS).subscribe(subscriber);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.unsubscribe();
     }
 }

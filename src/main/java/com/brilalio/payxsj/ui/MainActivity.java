@@ -207,7 +207,7 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
         if (PermissionManager.request(this, Manifest.permission.READ_PHONE_STATE, "获取拨打电话", 12)) {
             uuid = Utils.getUUID(this);
         }
-        // Receives server pushes; signOut unregisters this key.
+        // Receives server pushes; signOut and onDestroy unregister this key.
         receiveObs = RxBus.get().register("com.brilalio.payxsj.action.receive", String.class);
         receiveObs.observeOn(AndroidSchedulers.mainThread())//指定主线程
                 .subscribe(new Subscriber<String>() {
@@ -533,8 +533,8 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
         if (type == 0)
             HttpManager.pullPageData(userId).subscribe(new ResultDataSubscriber<Order>(this) {
                 @Override
-                public void onSuccess(String msg, Order object) {
-                    order = object;
+                public void onSuccess(String msg, final Order object) {
+                    // The running trip goes to its screen as is; order stays the offer on screen.
                     if (object.getState() == -1)
                         isService = false;
                     else
@@ -542,7 +542,7 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 isService = true;
-                                ActivityUtil.create(mContext).go(TripStateActivity.class).put("data", order).put("type", 1).put("role", role).startForResult(0);
+                                ActivityUtil.create(mContext).go(TripStateActivity.class).put("data", object).put("type", 1).put("role", role).startForResult(0);
                             }
                         }, null);
                 }
@@ -661,6 +661,8 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
                 showToast(msg);
                 timer.cancel();
                 isService = true;
+                // Offers still queued are dropped, as new ones are during the trip.
+                orders.clear();
                 ActivityUtil util = ActivityUtil.create(mContext)
                         .put("role", role)
                         .put("data", order.clone());
@@ -696,7 +698,8 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation != null) {
+        // A failed fix carries an error code and no position.
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             lat = aMapLocation.getLatitude();
             lng = aMapLocation.getLongitude();
             MTApplication.lat = lat;
@@ -758,6 +761,8 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
         super.onDestroy();
         if (timer != null)
             timer.cancel();
+        if (receiveObs != null)
+            RxBus.get().unregister("com.brilalio.payxsj.action.receive", receiveObs);
         if (mTtsManager != null)
             mTtsManager.destroy();
         if (locationClient != null) {

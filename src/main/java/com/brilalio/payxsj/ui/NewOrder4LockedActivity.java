@@ -22,6 +22,7 @@ public class NewOrder4LockedActivity extends DialogActivity{
 
     @BindView(R.id.tv_closeOrderView)
     TextView tv_closeOrderView;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     @Override
     protected int setContentLayout() {
@@ -45,6 +46,13 @@ public class NewOrder4LockedActivity extends DialogActivity{
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mKeyguardLock != null)
+            mKeyguardLock.reenableKeyguard();
+    }
+
     @OnClick({R.id.tv_order_status,R.id.tv_closeOrderView})
     void onViewClick(View view){
         switch (view.getId()){
@@ -53,9 +61,9 @@ public class NewOrder4LockedActivity extends DialogActivity{
                 break;
             case R.id.tv_order_status:
                     // The keyguard is disabled before MainActivity is started, so that screen
-                    // opens without the lock screen in front.
+                    // opens without the lock screen in front; onDestroy enables it again.
                     KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-                    KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("");
+                    mKeyguardLock = mKeyguardManager.newKeyguardLock("");
                     mKeyguardLock.disableKeyguard();
                     ActivityUtil.create(this).go(MainActivity.class).start();
                 break;

@@ -46,7 +46,7 @@ public class TaxiSettlementActivity extends TitleActivity {
         tv_end_address.setText(order.getEndLoc());
     }
 
-    @OnTextChanged(R.id.et_money)
+    @OnTextChanged(value = R.id.et_money, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void onMoneyChanged(Editable editable) {
         // The cap passed here is 99999, while the settlement screen passes 999999.
         Utils.inputMoneyString(this, editable, 2, 99999);

@@ -67,13 +67,13 @@ public class TaxiSettlementActivity_ViewBinding implements Unbinder {
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Uses the default text-changed callback. castParam checks that s is an Editable and
-        // throws a descriptive error otherwise.
-        target.onMoneyChanged(Utils.castParam(s, "onTextChanged", 0, "onMoneyChanged", 0, Editable.class));
       }
 
       @Override
       public void afterTextChanged(Editable s) {
+        // Money input is handled after the text changes, so onMoneyChanged receives the final
+        // Editable and may edit it.
+        target.onMoneyChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(etMoneyTextWatcher);

@@ -186,12 +186,15 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
         type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
             order = getIntent().getParcelableExtra("data");
-            status = order.getErrState();
+            if (order != null)
+                status = order.getErrState();
         } else {
             order = getIntent().getParcelableExtra("data");
         }
-        // This check runs after location updates have already been started above.
+        // This check runs after location updates have already been started above, so they are
+        // stopped here before the error dialog.
         if (order == null) {
+            locationClient.stopLocation();
             DialogUtils.createNoticeDialog(this, "抱歉", "获取订单信息出现异常！无法进行订单操作。", "确定", (dialog, which) -> finish());
             return;
         }
@@ -662,6 +665,9 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
                 else
                     endBilling();
             });
+        } else if (status == 4) {
+            // Settling: a driver who backed out of the settlement screen opens it again.
+            changeState();
         }
     }
 
@@ -695,7 +701,8 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        if (amapLocation != null) {
+        // A failed fix carries an error code and no position.
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
 
             LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
             String b1 = String.valueOf(latLng.longitude);
