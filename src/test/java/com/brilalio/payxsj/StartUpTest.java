@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 
 import com.brilalio.payxsj.ui.LauncherActivity;
 import com.brilalio.payxsj.ui.MainActivity;
@@ -65,7 +66,7 @@ public class StartUpTest extends JobTest {
         assertEquals(null, started(launcher));
     }
 
-    /** Turning the device while the terms are shown keeps the app open, with the terms. */
+    /** Turning the device while the terms are shown keeps the app open, with the terms to agree to. */
     @Test
     public void termsStayWhenTheScreenTurns() {
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -73,8 +74,12 @@ public class StartUpTest extends JobTest {
         launcher.recreate();
         idle();
         assertFalse(launcher.get().isFinishing());
-        DialogFragment rule = (DialogFragment) launcher.get().getSupportFragmentManager().findFragmentByTag("rule");
-        assertTrue(rule.getDialog().isShowing());
+        for (Fragment rule : launcher.get().getSupportFragmentManager().getFragments()) {
+            if (((DialogFragment) rule).getDialog().isShowing())
+                ((DialogFragment) rule).getDialog().findViewById(R.id.tv_ok).performClick();
+            idle();
+        }
+        assertTrue(SharedPreferencesUtils.getBoolean("accept"));
     }
 
     @Test

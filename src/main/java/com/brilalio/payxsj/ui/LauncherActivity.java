@@ -126,15 +126,18 @@ public class LauncherActivity extends BaseActivity {
             }
         } else {
             // Accepting calls next() again. That call shows the dialog once more unless "accept"
-            // is now stored as true.
-            RuleDialog dialog = new RuleDialog();
+            // is now stored as true. After a rotation the restored dialog is still shown; it
+            // gets the callback instead of a second dialog.
+            RuleDialog shown = (RuleDialog) getSupportFragmentManager().findFragmentByTag("rule");
+            RuleDialog dialog = shown != null ? shown : new RuleDialog();
             dialog.setCallback(new RuleDialog.OnClickCallback() {
                 @Override
                 public void onOk() {
                     next();
                 }
             });
-            dialog.show(getSupportFragmentManager(), "rule");
+            if (shown == null)
+                dialog.show(getSupportFragmentManager(), "rule");
         }
     }
 
