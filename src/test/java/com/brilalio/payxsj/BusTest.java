@@ -31,6 +31,7 @@ import com.brilalio.payxsj.ui.bus.ScanTicketDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -226,6 +227,9 @@ public class BusTest extends JobTest {
         BusHistoryOrdersActivity history = open(BusHistoryOrdersActivity.class, started(main));
         row(all(root(history), R.id.tv_title).get(0)).performClick();
         Intent intent = started(history);
+        server.failNext();
+        click(open(BusOrderDetailActivity.class, intent), R.id.action_delete);
+        assertNull("nothing to delete before the order loads", ShadowAlertDialog.getLatestAlertDialog());
         BusOrderDetailActivity detail = open(BusOrderDetailActivity.class, intent);
         assertEquals("已到达", right(detail, R.id.ttlv_state));
         assertEquals("福田汽车站", right(detail, R.id.ttlv_start_address));

@@ -69,7 +69,7 @@ public class OrdersTest extends JobTest {
     }
 
     @Test
-    public void payCashOrderNeedsMethodAndAppThenFails() {
+    public void payCashOrderNeedsMethodAndAppThenReportsTheResult() {
         signIn("101", 0, "13800000000");
         OrderDetailActivity detail = openUnpaidDetail();
 
@@ -88,6 +88,12 @@ public class OrdersTest extends JobTest {
         click(detail, R.id.tv_action);
         until(() -> "支付失败".equals(toast()));
         assertEquals("支付失败", toast());
+
+        // the SDK reports 9000 (paid): closing the screen tells the list
+        detail.handleMessage(android.os.Message.obtain(null, 1, "resultStatus={9000};memo={};result={}"));
+        assertEquals("支付成功", toast());
+        detail.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
     @Test

@@ -655,7 +655,9 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
      */
     private void takeOrder() {
         showDialog();
-        HttpManager.robOrder(userId, order.getOrderNum(), lng, lat).subscribe(new ResultDataSubscriber<Order>(this) {
+        // The offer tapped: if the countdown ends before the reply, order already holds the next one.
+        final Order grabbed = order;
+        HttpManager.robOrder(userId, grabbed.getOrderNum(), lng, lat).subscribe(new ResultDataSubscriber<Order>(this) {
             @Override
             public void onSuccess(String msg, Order data) {
                 showToast(msg);
@@ -665,8 +667,8 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
                 orders.clear();
                 ActivityUtil util = ActivityUtil.create(mContext)
                         .put("role", role)
-                        .put("data", order.clone());
-                if (!(role == 1 && order.getCarType() == 4))
+                        .put("data", grabbed.clone());
+                if (!(role == 1 && grabbed.getCarType() == 4))
                     util.go(TripStateActivity.class);
                 util.startForResult(0);
                 closeNewOrderView();

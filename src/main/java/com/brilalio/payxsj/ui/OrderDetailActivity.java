@@ -257,6 +257,8 @@ public class OrderDetailActivity extends TitleActivity implements Handler.Callba
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
                 showToast("支付成功");
+                // finish() then tells the list that this order is paid.
+                isChanged = true;
                 // Announces a completed payment on RxBus under "user_pay_action" for any
                 // subscriber.
                 RxBus.get().post("user_pay_action", "");

@@ -90,7 +90,9 @@ public class BusOrderDetailActivity extends TitleActivity {
             case R.id.action: //操作按钮
                 break;
             case R.id.action_delete: //删除
-                showDeleteDialog(mBusOrder);
+                // Only an order that has loaded can be deleted.
+                if (mBusOrder != null)
+                    showDeleteDialog(mBusOrder);
                 break;
         }
     }
