@@ -250,7 +250,8 @@ public abstract class JobTest {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
-            assertTrue(scrolledToEnd(list), scrolledToEnd(list).contains(nextRow));
+            String shown = scrolledToEnd(list);
+            assertTrue(shown, shown.contains(nextRow));
             return;
         }
         fail("no list shows " + row);
