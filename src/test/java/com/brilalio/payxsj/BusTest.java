@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bus drivers (role 4): J45..J52. */
+/** Bus drivers (role 4). */
 public class BusTest extends JobTest {
 
     static final String TODAY = LocalDate.now().toString();
@@ -59,7 +59,7 @@ public class BusTest extends JobTest {
         return open(BusMainActivity.class);
     }
 
-    /** J45: 16 day tabs from today, each listing that day's shifts. */
+    /** 16 day tabs from today, each listing that day's shifts. */
     @Test
     public void shiftsByDay() {
         BusMainActivity main = busMain();
@@ -71,7 +71,7 @@ public class BusTest extends JobTest {
         assertEquals(Arrays.asList("福田汽车站⇀惠州汽车站"), texts(shown(main), R.id.tv_title));
     }
 
-    /** J46: depart, arrive, then delete today's shift; a shift of a later day cannot depart. */
+    /** Depart, arrive, then delete today's shift; a shift of a later day cannot depart. */
     @Test
     public void departArriveAndDeleteShift() {
         BusMainActivity main = busMain();
@@ -95,7 +95,7 @@ public class BusTest extends JobTest {
         assertEquals(Arrays.asList("待发车"), texts(shown(main), R.id.tv_status));
     }
 
-    /** J47: a shift's passengers; a shift without any says so. */
+    /** A shift's passengers; a shift without any says so. */
     @Test
     public void passengersOfShift() {
         BusMainActivity main = busMain();
@@ -112,7 +112,7 @@ public class BusTest extends JobTest {
         assertEquals(Arrays.asList("暂无乘客数据"), texts(root(list), R.id.xld_load_more_text));
     }
 
-    /** J48: a scanned ticket number is verified and shown; confirming lets the passenger board. */
+    /** A scanned ticket number is verified and shown; confirming lets the passenger board. */
     @Test
     public void scanAndVerifyTicket() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -148,7 +148,7 @@ public class BusTest extends JobTest {
         assertNull(started(main));
     }
 
-    /** J49: the work calendar; a tapped day selects its tab, filler cells ignore taps. */
+    /** The work calendar; a tapped day selects its tab, filler cells ignore taps. */
     @Test
     public void workCalendar() {
         BusMainActivity main = busMain();
@@ -170,7 +170,7 @@ public class BusTest extends JobTest {
         assertEquals(Arrays.asList("罗湖汽车站⇀广州天河客运站"), texts(shown(main), R.id.tv_title));
     }
 
-    /** J50: finished and past shifts, narrowed by dates. */
+    /** Finished and past shifts, narrowed by dates. */
     @Test
     public void historyByDates() {
         BusMainActivity main = busMain();
@@ -183,7 +183,7 @@ public class BusTest extends JobTest {
         assertEquals(Arrays.asList("暂无订单信息"), texts(root(history), R.id.xld_load_more_text));
     }
 
-    /** J51: the profile button opens the bus homepage; a new picture is uploaded and submitted. */
+    /** The profile button opens the bus homepage; a new picture is uploaded and submitted. */
     @Test
     public void homepageAndDriverImages() throws IOException {
         BusMainActivity main = busMain();
@@ -219,7 +219,7 @@ public class BusTest extends JobTest {
         assertEquals(3, started(home).getStringArrayListExtra("urls").size());
     }
 
-    /** J52: a history row opens the order's detail, which deletes it after asking. */
+    /** A history row opens the order's detail, which deletes it after asking. */
     @Test
     public void orderDetailAndDelete() {
         BusMainActivity main = busMain();

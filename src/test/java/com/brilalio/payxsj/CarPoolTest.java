@@ -18,7 +18,7 @@ import static com.brilalio.payxsj.BusTest.shown;
 import static com.brilalio.payxsj.BusTest.tab;
 import static org.junit.Assert.assertEquals;
 
-/** Car-pool drivers (role 5): J53..J57. */
+/** Car-pool drivers (role 5). */
 public class CarPoolTest extends JobTest {
 
     private CarPoolMainActivity carPoolMain() {
@@ -26,7 +26,7 @@ public class CarPoolTest extends JobTest {
         return open(CarPoolMainActivity.class);
     }
 
-    /** J53: orders of today, tomorrow and the day after; the refresh button reloads them. */
+    /** Orders of today, tomorrow and the day after; the refresh button reloads them. */
     @Test
     public void ordersForThreeDays() {
         CarPoolMainActivity main = carPoolMain();
@@ -42,7 +42,7 @@ public class CarPoolTest extends JobTest {
         assertEquals(Arrays.asList("深圳南山→惠州"), texts(shown(main), R.id.tv_Address));
     }
 
-    /** J54: today's trip starts and ends; other days offer no action. */
+    /** Today's trip starts and ends; other days offer no action. */
     @Test
     public void startAndEndTodaysTrip() {
         CarPoolMainActivity main = carPoolMain();
@@ -61,7 +61,7 @@ public class CarPoolTest extends JobTest {
         assertEquals(0, texts(shown(main), R.id.action).size());
     }
 
-    /** J55: a finished order is deleted after asking. */
+    /** A finished order is deleted after asking. */
     @Test
     public void deleteOrder() {
         CarPoolMainActivity main = carPoolMain();
@@ -74,7 +74,7 @@ public class CarPoolTest extends JobTest {
         assertEquals(Arrays.asList("广州白云→深圳宝安"), texts(root(history), R.id.tv_Address));
     }
 
-    /** J56: finished orders, narrowed by dates. */
+    /** Finished orders, narrowed by dates. */
     @Test
     public void historyByDates() {
         CarPoolMainActivity main = carPoolMain();
@@ -88,7 +88,7 @@ public class CarPoolTest extends JobTest {
         assertEquals(Arrays.asList("暂无订单信息"), texts(root(history), R.id.xld_load_more_text));
     }
 
-    /** J57: an order's passengers, asked for with the order's date. */
+    /** An order's passengers, asked for with the order's date. */
     @Test
     public void passengersOfOrder() {
         CarPoolMainActivity main = carPoolMain();

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 dashboard, J8 on/off duty, J9 position upload, J12 resume a running trip. */
+/** The home screen: dashboard, on/off duty, position upload, resuming a running trip. */
 public class HomeTest extends MainScreen {
 
     @Test

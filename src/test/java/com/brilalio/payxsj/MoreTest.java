@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 messages, J37 invite, J38 invite records, J39 feedback, J40-J42 account, J43 info pages, J44 sign-out. */
+/** The More menu: messages, invite, invite records, feedback, account, info pages, sign-out. */
 public class MoreTest extends JobTest {
 
     private static final String PHONE = "13800000000";

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 my orders, J26 order and fee detail, J27 pay a cash order, J28 complain, J29 profile, J30 avatar. */
+/** My orders, order and fee detail, paying a cash order, complaint, profile, avatar. */
 public class OrdersTest extends JobTest {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 order offer, J11 grab, J13 heartbeat, J14 logged in elsewhere, J15 passenger paid, J16 lock-screen offer. */
+/** Pushes over the socket: order offer, grab, heartbeat, logged in elsewhere, passenger paid, lock-screen offer. */
 public class PushTest extends MainScreen {
 
     private MainActivity onDutyWithLink() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J3 intro pages, J4 sign in, J5 sign-up page, J6 reset password. */
+/** Intro pages, sign in, sign-up page, reset password. */
 public class SignInTest extends JobTest {
 
     private SignInActivity signInScreen() {

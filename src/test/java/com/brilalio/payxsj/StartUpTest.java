@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start page and routing (also of a signed-in driver by role), J2 privacy terms (agree, link, cancel). */
+/** Start page and routing (also of a signed-in driver by role), privacy terms (agree, link, cancel). */
 public class StartUpTest extends JobTest {
 
     @Test

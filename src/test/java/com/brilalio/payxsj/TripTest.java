@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 drive to the pickup, J18 start the meter, J19 live metering, J20 end the trip, J21 cancel, J22 confirm the fare, J23 taxi fare, J24 navigation. */
+/** A trip: drive to the pickup, start the meter, live metering, end the trip, cancel, confirm the fare, taxi fare, navigation. */
 public class TripTest extends MainScreen {
 
     // O2001 (express, 华强北 22.5431,114.0849 -> 深圳北站) and O2002 (taxi, 市民中心 -> 世界之窗) are open in the seed

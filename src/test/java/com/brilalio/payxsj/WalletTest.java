@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 wallet, J32 income details, J33 withdrawal records, J34 bind a card, J35 change the bound card. */
+/** Wallet, income details, withdrawal records, binding a card, changing the bound card. */
 public class WalletTest extends JobTest {
 
     @Test
