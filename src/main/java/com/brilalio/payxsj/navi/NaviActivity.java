@@ -18,7 +18,7 @@ public class NaviActivity extends BasicNaviActivity {
 		mStartLatlng = new NaviLatLng(startPoint.latitude, startPoint.longitude);
 		mEndLatlng = new NaviLatLng(endPoint.latitude, endPoint.longitude);
 
-		mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view);
+		mAMapNaviView = findViewById(R.id.navi_view);
 		/**
 		 * 设置导航Listener
 		 */

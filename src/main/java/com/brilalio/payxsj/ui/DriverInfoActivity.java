@@ -67,15 +67,15 @@ public class DriverInfoActivity extends RecyclerListActivity implements View.OnC
         // The header fields are bound here. initView reads ll and tv_signature, so this method
         // must have run before initView.
         View view = View.inflate(this, R.layout.activity_driver_info, null);
-        headImage = (SimpleDraweeView) view.findViewById(R.id.headImage);
-        tv_edit = (TextView) view.findViewById(R.id.tv_edit);
-        nameView = (TextView) view.findViewById(R.id.tv_name);
-        tv_signature = (TextView) view.findViewById(R.id.tv_signature);
-        tv_idCard = (TextView) view.findViewById(R.id.tv_idCard);
-        tv_score = (TextView) view.findViewById(R.id.tv_score);
-        ttv_order_num = (XTwoTextView) view.findViewById(R.id.ttv_order_num);
-        ttv_ranking = (XTwoTextView) view.findViewById(R.id.ttv_ranking);
-        ll = (LinearLayout) view.findViewById(R.id.ll);
+        headImage = view.findViewById(R.id.headImage);
+        tv_edit = view.findViewById(R.id.tv_edit);
+        nameView = view.findViewById(R.id.tv_name);
+        tv_signature = view.findViewById(R.id.tv_signature);
+        tv_idCard = view.findViewById(R.id.tv_idCard);
+        tv_score = view.findViewById(R.id.tv_score);
+        ttv_order_num = view.findViewById(R.id.ttv_order_num);
+        ttv_ranking = view.findViewById(R.id.ttv_ranking);
+        ll = view.findViewById(R.id.ll);
         View action_back = view.findViewById(R.id.action_back);
         // The isCarPool extra defaults to 0. Any value other than 1 gets the second label, while
         // the bottom text always shows getCancel.

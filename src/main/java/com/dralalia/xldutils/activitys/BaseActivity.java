@@ -93,9 +93,8 @@ public class BaseActivity extends AppCompatActivity {
         return destroyed;
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T bind(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     /**

@@ -23,7 +23,7 @@ public class ImagePagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xld_activity_image_pager);
         ArrayList<String> urls = getIntent().getStringArrayListExtra("urls");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.xld_image_pager);
+        ViewPager viewPager = findViewById(R.id.xld_image_pager);
         viewPager.setAdapter(new ImageAdapter(urls));
     }
 

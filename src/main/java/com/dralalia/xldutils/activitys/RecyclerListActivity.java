@@ -24,7 +24,7 @@ public abstract class RecyclerListActivity extends TitleActivity {
     @Override
     protected void initView() {
         super.initView();
-        refreshLayout = (SwipeRefreshRecyclerLayout) findViewById(R.id.xld_refresh_layout);
+        refreshLayout = findViewById(R.id.xld_refresh_layout);
         refreshLayout.setMode(getMode());
         refreshLayout.setAdapter(setAdapter());
         refreshLayout.setOnRefreshListener(() -> pullDownRefresh());

@@ -22,8 +22,8 @@ public abstract class TabLayoutActivity extends TitleActivity {
     protected void initView() {
         super.initView();
         final String[] titles = getTitles();
-        ViewPager viewPager = (ViewPager) findViewById(R.id.xld_view_pager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.xld_tab_layout);
+        ViewPager viewPager = findViewById(R.id.xld_view_pager);
+        TabLayout tabLayout = findViewById(R.id.xld_tab_layout);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -30,12 +30,12 @@ public abstract class TitleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xld_activity_title);
-        rootView = (LinearLayout) findViewById(R.id.xld_title_root);
+        rootView = findViewById(R.id.xld_title_root);
         titleBar = findViewById(R.id.xld_title_bar);
-        leftButton = (TextView) findViewById(R.id.xld_title_left);
-        titleView = (TextView) findViewById(R.id.xld_title_text);
-        rightLayout = (LinearLayout) findViewById(R.id.xld_title_right);
-        FrameLayout content = (FrameLayout) findViewById(R.id.xld_title_content);
+        leftButton = findViewById(R.id.xld_title_left);
+        titleView = findViewById(R.id.xld_title_text);
+        rightLayout = findViewById(R.id.xld_title_right);
+        FrameLayout content = findViewById(R.id.xld_title_content);
         titleView.setText(getTitle());
         leftButton.setOnClickListener(v -> onBackPressed());
         getLayoutInflater().inflate(setContentId(), content, true);

@@ -22,7 +22,7 @@ public class WebViewActivity extends TitleActivity {
     @Override
     protected void initView() {
         super.initView();
-        webView = (WebView) findViewById(R.id.xld_web_view);
+        webView = findViewById(R.id.xld_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -45,7 +45,7 @@ public abstract class RecyclerViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.xld_activity_recycler_list, container, false);
-        refreshLayout = (SwipeRefreshRecyclerLayout) view.findViewById(R.id.xld_refresh_layout);
+        refreshLayout = view.findViewById(R.id.xld_refresh_layout);
         refreshLayout.setMode(getMode());
         refreshLayout.setAdapter(setAdapter());
         refreshLayout.setOnRefreshListener(() -> pullDownRefresh());

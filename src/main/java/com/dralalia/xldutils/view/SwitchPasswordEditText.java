@@ -58,9 +58,9 @@ public class SwitchPasswordEditText extends FrameLayout{
     void init(Context context,AttributeSet attrs){
         // Attached to this view, so the lookups below find the inflated children.
         LayoutInflater.from(context).inflate(R.layout.view_switch_password_edit_text,this,true);
-        tl_password = (TextInputLayout) findViewById(R.id.tl_password);
-        et_password = (EditText) findViewById(R.id.et_password);
-        action_switch = (TextView) findViewById(R.id.action_switch);
+        tl_password = findViewById(R.id.tl_password);
+        et_password = findViewById(R.id.et_password);
+        action_switch = findViewById(R.id.action_switch);
         if(attrs!=null){
             TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.SwitchPasswordEditText);
             String hint = ta.getString(R.styleable.SwitchPasswordEditText_android_hint);

@@ -36,8 +36,8 @@ public class TwoTextLinearView extends LinearLayout {
     void init(Context context, AttributeSet attrs) {
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.xld_view_two_text_linear, this, true);
-        tv_left = (TextView) findViewById(R.id.xld_tv_left);
-        tv_right = (TextView) findViewById(R.id.xld_tv_right);
+        tv_left = findViewById(R.id.xld_tv_left);
+        tv_right = findViewById(R.id.xld_tv_right);
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TwoTextLinearView);
             tv_left.setText(ta.getString(R.styleable.TwoTextLinearView_leftText));

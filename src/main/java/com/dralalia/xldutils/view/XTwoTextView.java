@@ -36,8 +36,8 @@ public class XTwoTextView extends LinearLayout {
     void init(Context context, AttributeSet attrs) {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.xld_view_x_two_text, this, true);
-        tv_top = (TextView) findViewById(R.id.xld_tv_top);
-        tv_bottom = (TextView) findViewById(R.id.xld_tv_bottom);
+        tv_top = findViewById(R.id.xld_tv_top);
+        tv_bottom = findViewById(R.id.xld_tv_bottom);
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.XTwoTextView);
             tv_top.setText(ta.getString(R.styleable.XTwoTextView_topText));

@@ -93,18 +93,18 @@ public class BusDriverInfoActivity extends RecyclerListActivity implements View.
 
         appraiseAdapter = new AppraiseAdapter(appraises);
         View headView = View.inflate(this, R.layout.activity_charter_bus_driver_info, null);
-        headImage = (SimpleDraweeView) headView.findViewById(R.id.headImage);
-        tv_edit = (TextView) headView.findViewById(R.id.tv_edit);
-        nameView = (TextView) headView.findViewById(R.id.tv_name);
-        tv_signature = (TextView) headView.findViewById(R.id.tv_signature);
-        tv_idCard = (TextView) headView.findViewById(R.id.tv_idCard);
-        tv_score = (TextView) headView.findViewById(R.id.tv_score);
-        ttv_drive_age = (XTwoTextView) headView.findViewById(R.id.ttv_drive_age);
-        ttv_service_count = (XTwoTextView) headView.findViewById(R.id.ttv_service_count);
+        headImage = headView.findViewById(R.id.headImage);
+        tv_edit = headView.findViewById(R.id.tv_edit);
+        nameView = headView.findViewById(R.id.tv_name);
+        tv_signature = headView.findViewById(R.id.tv_signature);
+        tv_idCard = headView.findViewById(R.id.tv_idCard);
+        tv_score = headView.findViewById(R.id.tv_score);
+        ttv_drive_age = headView.findViewById(R.id.ttv_drive_age);
+        ttv_service_count = headView.findViewById(R.id.ttv_service_count);
         noPicView = headView.findViewById(R.id.noPicView);
-        tv_all_pic = (TextView) headView.findViewById(R.id.tv_all_pic);
+        tv_all_pic = headView.findViewById(R.id.tv_all_pic);
         View tv_editImage = headView.findViewById(R.id.tv_editImage);
-        picsView = (RecyclerView) headView.findViewById(R.id.mRecyclerView);
+        picsView = headView.findViewById(R.id.mRecyclerView);
         picsView.setHasFixedSize(true);
         picsView.setLayoutManager(new GridLayoutManager(this, 3));
         imageAdapter = new DriverImageAdapter(images);

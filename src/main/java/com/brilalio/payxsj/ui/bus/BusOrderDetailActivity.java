@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.brilalio.payxsj.R;
 import com.brilalio.payxsj.bean.BusOrder;
 import com.brilalio.payxsj.network.HttpManager;
-import com.dralalia.xldutils.activitys.BaseActivity;
 import com.dralalia.xldutils.activitys.TitleActivity;
 import com.dralalia.xldutils.network.utils.ResultDataSubscriber;
 import com.dralalia.xldutils.utils.DialogUtils;
@@ -111,10 +110,10 @@ public class BusOrderDetailActivity extends TitleActivity {
     }
 
     private void deleteOrder(BusOrder order) {
-        ((BaseActivity) mContext).showDialog();
+        showDialog();
         // The delete request is keyed by the order's shift id, not by orderNum.
         HttpManager.deleteCharterBusOrder(order.getShiftId())
-                .subscribe(new ResultDataSubscriber<JsonObject>((BaseActivity) mContext) {
+                .subscribe(new ResultDataSubscriber<JsonObject>(this) {
                     @Override
                     public void onSuccess(String message, JsonObject result) {
                         // RESULT_OK tells the screen that opened this one that the order was

@@ -16,7 +16,6 @@ import com.dralalia.xldutils.network.utils.ResultDataSubscriber;
 import com.dralalia.xldutils.utils.ActivityUtil;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +56,7 @@ public class OrderFragment extends RecyclerViewFragment {
                 // row can be updated without reloading.
                 ActivityUtil.create(OrderFragment.this)
                         .go(OrderDetailActivity.class)
-                        .put("data", (Serializable) orders.get(position))
+                        .put("data", orders.get(position))
                         .put("position", position)
                         .startForResult(0);
             }

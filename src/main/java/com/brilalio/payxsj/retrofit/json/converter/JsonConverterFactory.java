@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -57,7 +56,7 @@ public class JsonConverterFactory extends Converter.Factory {
                         root.remove("data");
                     }
                 }
-                return gson.fromJson(json, TypeToken.get(type).getType());
+                return gson.fromJson(json, type);
             } finally {
                 value.close();
             }
