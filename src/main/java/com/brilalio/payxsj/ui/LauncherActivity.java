@@ -1,5 +1,6 @@
 package com.brilalio.payxsj.ui;
 
+import android.Manifest;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -84,7 +85,7 @@ public class LauncherActivity extends BaseActivity {
         if (SharedPreferencesUtils.getBoolean("accept")) {
             // When request returns true, the timer starts here. Otherwise routing waits for
             // onRequestPermissionsResult, which starts the same timer.
-            if (PermissionManager.request(this, "android.permission.ACCESS_FINE_LOCATION", "获取您的位置信息",
+            if (PermissionManager.request(this, Manifest.permission.ACCESS_FINE_LOCATION, "获取您的位置信息",
                     10)) {
                 ResultSubscriber<Long> subscriber = new ResultSubscriber<Long>(this) {
                     @Override

@@ -36,6 +36,7 @@ import com.brilalio.payxsj.bean.HomeInfo;
 import com.brilalio.payxsj.bean.Order;
 import com.brilalio.payxsj.bean.PushData;
 import com.brilalio.payxsj.network.HttpManager;
+import com.brilalio.payxsj.network.Method;
 import com.brilalio.payxsj.network.netty.service.CoreService;
 import com.brilalio.payxsj.ui.dialog.ChooseRoleDialog;
 import com.brilalio.payxsj.ui.trip.TripStateActivity;
@@ -258,7 +259,7 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
         if (permissions.length > 0 && grantResults.length > 0) {
             SharedPreferencesUtils.save(permissions[0], false);
             if (requestCode == 10) {
-                if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == -1) {
+                if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION))
                         DialogUtils.createNoticeDialog(this, "请注意", "本应用需要使用访问您的位置信息，否则无法正常使用！", false, "确定",
                                 "取消",
@@ -347,45 +348,45 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
             if (con == null)
                 con = new JSONObject();
             if (code == 0) {
-                if (TextUtils.equals(method, "1001")) {
+                if (TextUtils.equals(method, Method.t1001)) {
                     if (state == 0 || isService)
                         return;
                     PushData<Order> distributionOrder = mGson.fromJson(msg, new TypeToken<PushData<Order>>() {
                     }.getType());
                     orders.add(distributionOrder.getData());
                     showNewOrder();
-                } else if (TextUtils.equals(method, "1101")) {
+                } else if (TextUtils.equals(method, Method.t1101)) {
                     if (state == 0 || isService)
                         return;
                     PushData<Order> distributionOrder = mGson.fromJson(msg, new TypeToken<PushData<Order>>() {
                     }.getType());
                     orders.add(distributionOrder.getData());
                     showNewOrder();
-                } else if (TextUtils.equals(method, "1201")) {
+                } else if (TextUtils.equals(method, Method.t1201)) {
                     if (state == 0 || isService)
                         return;
                     PushData<Order> distributionOrder = mGson.fromJson(msg, new TypeToken<PushData<Order>>() {
                     }.getType());
                     orders.add(distributionOrder.getData());
                     showNewOrder();
-                } else if (TextUtils.equals(method, "1301")) {
+                } else if (TextUtils.equals(method, Method.t1301)) {
                     if (state == 0 || isService)
                         return;
                     PushData<Order> distributionOrder = mGson.fromJson(msg, new TypeToken<PushData<Order>>() {
                     }.getType());
                     orders.add(distributionOrder.getData());
                     showNewOrder();
-                } else if (TextUtils.equals(method, "PING")) {
+                } else if (TextUtils.equals(method, Method.ping)) {
                     if (!isOtherLogin)
                         sendHeartBeat();
-                } else if (TextUtils.equals(method, "DRIVER_LOGIN")) {
+                } else if (TextUtils.equals(method, Method.DRIVER_LOGIN)) {
                     isOtherLogin = true;
                     if (locationClient != null)
                         if (locationClient.isStarted())
                             locationClient.stopLocation();
                     stopService(new Intent(mContext, CoreService.class));
                     ActivityUtil.create(this).go(OtherLoginActivity.class).startForResult(1);
-                } else if (TextUtils.equals(method, "1308")) {
+                } else if (TextUtils.equals(method, Method.PUSH_USER_PAY)) {
                     mTtsManager.playText("用户已支付");
                     getHomeInfo();
                 }
@@ -409,7 +410,7 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
      */
     private void sendHeartBeat() {
         Map<String, Object> response = new HashMap<>();
-        response.put("method", "OK");
+        response.put("method", Method.ok);
         response.put("code", 0);
         response.put("msg", "SUCCESS");
         Map<String, Object> con = new HashMap<>();

@@ -54,7 +54,7 @@ public class MoreActivity extends TitleActivity {
      */
     @OnClick({R.id.tv_account, R.id.action_sign_out, R.id.tv_platform_agreement,
                      R.id.tv_about_us, R.id.tv_platform_service,R.id.tv_messages,R.id.tv_feedback,
-                     R.id.tv_share, 2131231129})
+                     R.id.tv_share, R.id.tv_version})
     void onClick(final View view) {
         switch (view.getId()) {
             case R.id.tv_share:

@@ -23,7 +23,7 @@ public class OtherLoginActivity extends DialogActivity {
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setFinishOnTouchOutside(false);
         }
     }

@@ -41,6 +41,7 @@ import com.brilalio.payxsj.application.MTApplication;
 import com.brilalio.payxsj.bean.Order;
 import com.brilalio.payxsj.bean.OrderExpense;
 import com.brilalio.payxsj.navi.utils.NavUtils;
+import com.brilalio.payxsj.network.Method;
 import com.brilalio.payxsj.network.HttpManager;
 import com.brilalio.payxsj.ui.view.overlay.DrivingRouteOverlay;
 import com.brilalio.payxsj.utils.RxBus;
@@ -301,7 +302,7 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
                 con = jsonObject.optJSONObject("con");
             }
             //用户取消订单的消息推送
-            if (TextUtils.equals(method, "1009") && code == 0) {
+            if (TextUtils.equals(method, Method.PUSH_CANCEL_ORDER) && code == 0) {
                 showToast("用户已取消订单！");
                 // Result 12 means the order was cancelled. The same value is used here for a
                 // cancellation pushed by the user and for one made by the driver in cancelOrder.
