@@ -119,8 +119,7 @@ public abstract class JobTest {
     }
 
     protected void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
+        activity.findViewById(id).performClick();
         idle();
     }
 

@@ -178,8 +178,7 @@ public class OrdersTest extends JobTest {
     private OrderDetailActivity openDetail(OrderListActivity list, View page, String row) {
         find(page, row).performClick();
         idle();
-        Intent intent = next(list, OrderDetailActivity.class);
-        return open(OrderDetailActivity.class, intent);
+        return open(OrderDetailActivity.class, next(list, OrderDetailActivity.class));
     }
 
     /** What the server replacement now holds under one of its state fields. */

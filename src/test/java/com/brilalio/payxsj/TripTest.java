@@ -87,8 +87,7 @@ public class TripTest extends MainScreen {
         act(trip);
         fix(22.5531, 114.0849);
         act(trip);
-        Intent settle = next(trip, SettlementOrderActivity.class);
-        return settle;
+        return next(trip, SettlementOrderActivity.class);
     }
 
     @Test

@@ -58,8 +58,7 @@ public class InviteFriendsActivity extends TitleActivity {
             @Override
             public void onSuccess(String msg, JsonObject jsonObject) {
                 JsonUtils data=new JsonUtils(jsonObject);
-                int num = data.optInt("num");
-                setCountText(num);
+                setCountText(data.optInt("num"));
             }
         });
     }

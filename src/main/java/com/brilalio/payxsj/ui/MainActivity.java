@@ -344,9 +344,6 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
             JSONObject jsonObject = new JSONObject(msg);
             String method = jsonObject.optString("method");
             int code = jsonObject.optInt("code", -1);
-            JSONObject con = jsonObject.optJSONObject("con");
-            if (con == null)
-                con = new JSONObject();
             if (code == 0) {
                 if (TextUtils.equals(method, Method.t1001)) {
                     if (state == 0 || isService)

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
-import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
 import com.brilalio.payxsj.bean.PayInfo;
@@ -59,8 +58,7 @@ public class TPayUtil {
             public void run() {
                 PayTask payTask = new PayTask((Activity) context);
                 String result = payTask.pay(orderInfo, true);
-                Message msg = handler.obtainMessage(1, result);
-                handler.sendMessage(msg);
+                handler.sendMessage(handler.obtainMessage(1, result));
             }
         }).start();
     }

@@ -109,8 +109,7 @@ public class BusCalendarActivity extends TitleActivity {
         if (week > 1) {
             offsetPosition = week - 1;
             for (int i = 0; i < offsetPosition; i++) {
-                CharterBusDay charterBusDay = new CharterBusDay();
-                BusCalendarActivity.this.charterBusDays.add(0, charterBusDay);
+                this.charterBusDays.add(0, new CharterBusDay());
             }
         }
         charterBusDayAdapter.notifyDataSetChanged();

@@ -164,10 +164,8 @@ public class BusDriverInfoActivity extends RecyclerListActivity implements View.
                     ttv_drive_age.setBottomText(String.valueOf(driverInfo.getDriverAgeStr()));
                     ttv_service_count.setBottomText(String.valueOf(driverInfo.getTotalCount()));
                     tv_signature.setText(String.format("%s　%s", driverInfo.getCarNum(), driverInfo.getCarName()));
-                    String name = driverInfo.getName();
-                    nameView.setText(name);
-                    String idCard = driverInfo.getCardNum();
-                    tv_idCard.setText(String.format("身份证号　%s", StringUtils.hideIDCardNumber(idCard)));
+                    nameView.setText(driverInfo.getName());
+                    tv_idCard.setText(String.format("身份证号　%s", StringUtils.hideIDCardNumber(driverInfo.getCardNum())));
                 }
                 ArrayList<Appraise> appraises = driverInfo.getCommentList();
                 if (appraises != null && appraises.size() > 0) {

@@ -22,7 +22,6 @@ import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 import com.dralalia.xldutils.view.SwipeRefreshRecyclerLayout;
 
 import java.util.ArrayList;
-import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
@@ -155,7 +154,6 @@ public class BusHistoryOrdersActivity extends RecyclerListActivity implements Vi
                 // DatePicker months start at 0, hence +1. Example: monthOfYear 2 and day 5 give
                 // "%d-03-05". The fixed locale keeps the digits independent of the device locale.
                 String time = String.format(Locale.CHINA, "%d-%02d-%02d", year, (monthOfYear + 1), dayOfMonth);
-                GregorianCalendar time1 = new GregorianCalendar(year, monthOfYear, dayOfMonth);
 
                 if (type == 0) {
                     startTime = time;

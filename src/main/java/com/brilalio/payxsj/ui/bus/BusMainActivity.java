@@ -135,8 +135,7 @@ public class BusMainActivity extends TitleActivity {
     /** Fills the tabs with today and the following 15 days. */
     private void getData() {
         Calendar calendar = Calendar.getInstance();
-        Date currentDate = calendar.getTime();
-        days.add(currentDate);
+        days.add(calendar.getTime());
         for (int i = 0; i < 15; i++) {
             // Calendar is lenient by default, so the day rolls into the next month: 31 January + 1
             // gives 1 February. Today plus 15 gives 16 dates.

@@ -18,7 +18,6 @@ import com.dralalia.xldutils.utils.DialogUtils;
 import com.dralalia.xldutils.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
-import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
@@ -118,7 +117,6 @@ public class CarPoolHistoryOrdersActivity extends RecyclerListActivity implement
                 // The picker's month is zero-based, so month 0 with day 5 is formatted as
                 // "-01-05".
                 String time = String.format(Locale.CHINA, "%d-%02d-%02d", year, (month + 1), dayOfMonth);
-                new GregorianCalendar(year, month, dayOfMonth);
                 if (type == 0) {
                     startTime = time;
                     tvStartTime.setText(time);

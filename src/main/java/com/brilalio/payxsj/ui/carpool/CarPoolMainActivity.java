@@ -87,8 +87,7 @@ public class CarPoolMainActivity extends TitleActivity {
      */
     private void getData() {
         Calendar calendar = Calendar.getInstance();
-        final Date time = calendar.getTime();
-        dates.add(time);
+        dates.add(calendar.getTime());
         for (int i = 0; i < 2; i++) {
             // Calendar is lenient by default, so day 31 + 1 rolls over into the next month.
             calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + 1);

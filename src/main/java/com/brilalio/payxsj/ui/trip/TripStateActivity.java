@@ -21,7 +21,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -295,12 +294,6 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
             JSONObject jsonObject = new JSONObject(s);
             String method = jsonObject.optString("method");
             int code = jsonObject.optInt("code", -1);
-            JSONObject con;
-            if (jsonObject.optJSONObject("con") == null) {
-                con = new JSONObject();
-            } else {
-                con = jsonObject.optJSONObject("con");
-            }
             //用户取消订单的消息推送
             if (TextUtils.equals(method, Method.PUSH_CANCEL_ORDER) && code == 0) {
                 showToast("用户已取消订单！");
@@ -479,8 +472,7 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
             markerOptions.icon(BitmapDescriptorFactory.fromView(view));
             markerOptions.position(latLng);
             driverMarker = aMap.addMarker(markerOptions);
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 18);
-            aMap.moveCamera(cameraUpdate);
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
         } else {
             driverMarker.getIcons().get(0).recycle();
             View view = View.inflate(this, R.layout.view_location_layout, null);
