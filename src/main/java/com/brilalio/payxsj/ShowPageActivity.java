@@ -31,11 +31,11 @@ public class ShowPageActivity extends BaseActivity {
         setContentView(R.layout.activity_show_page);
         ButterKnife.bind(this);
 
-        List<Integer> mData = new ArrayList<>();
-        mData.add(R.mipmap.page1);
-        mData.add(R.mipmap.page2);
-        mData.add(R.mipmap.page3);
-        pagerAdapter = new RecyclingPagerAdapter<Integer>(this, mData, R.layout.item_show_page) {
+        List<Integer> pageImages = new ArrayList<>();
+        pageImages.add(R.mipmap.page1);
+        pageImages.add(R.mipmap.page2);
+        pageImages.add(R.mipmap.page3);
+        pagerAdapter = new RecyclingPagerAdapter<Integer>(this, pageImages, R.layout.item_show_page) {
             @Override
             protected void onBind(int p, Integer item, ViewHolder holder) {
 

@@ -100,8 +100,8 @@ public class SignInTest extends JobTest {
     public void signUpOpensTheAgreementPage() {
         SignInActivity screen = signInScreen();
         click(screen, R.id.action_sign_up);
-        Intent page = next(screen, WebViewActivity.class);
-        WebViewActivity web = open(WebViewActivity.class, page);
+        Intent agreement = next(screen, WebViewActivity.class);
+        WebViewActivity web = open(WebViewActivity.class, agreement);
         String url = page(web);
         assertTrue(url, url.endsWith("/app/resources/agreement/reg/1477548159575.html"));
     }

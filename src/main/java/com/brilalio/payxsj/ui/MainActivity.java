@@ -141,11 +141,11 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-            int H = mSwipeRefreshLayout.getMeasuredHeight();
-            Utils.systemErr(H);
+            int refreshHeight = mSwipeRefreshLayout.getMeasuredHeight();
+            Utils.systemErr(refreshHeight);
             int walletBottom = ll_wallet.getBottom();
             int bottomViewHeight = bottomView.getMeasuredHeight();
-            int minHeight = H - walletBottom - bottomViewHeight;
+            int minHeight = refreshHeight - walletBottom - bottomViewHeight;
             ll_normal_status.getLayoutParams().height = minHeight;
             ll_new_order.getLayoutParams().height = minHeight - DensityUtil.dip2px(mContext, 8f);
             if (count >= 5)
@@ -155,7 +155,7 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
             count++;
         }
     };
-    String normalString = "您收到新的%s订单，从%s出发，去往%s";
+    String newOrderSpeechFormat = "您收到新的%s订单，从%s出发，去往%s";
     /**
      * A 60 s window to grab an order, ticking each second. Whole seconds are shown, so 59500 ms
      * displays 59. When it runs out, the offer closes as if dismissed.
@@ -445,19 +445,19 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
         // Car types 1, 2 and 3 have their own names; every other value, including 0, is spoken as
         // 快车.
         int carType = order.getCarType();
-        String text;
+        String carTypeName;
         if (carType == 3)
-            text = "代驾";
+            carTypeName = "代驾";
         else if (carType == 1)
-            text = "出租车";
+            carTypeName = "出租车";
         else if (carType == 2)
-            text = "专车";
-        else text = "快车";
+            carTypeName = "专车";
+        else carTypeName = "快车";
         // The distance is appended to the end address, so the spoken text ends like
         // "...去往X距您约3.25公里".
-        String format = String.format(normalString, text, order.getStartLoc(), order.getEndLoc() + distance);
-        if (!TextUtils.isEmpty(format))
-            mTtsManager.playText(format);
+        String announcement = String.format(newOrderSpeechFormat, carTypeName, order.getStartLoc(), order.getEndLoc() + distance);
+        if (!TextUtils.isEmpty(announcement))
+            mTtsManager.playText(announcement);
         tv_distance.setText(distance);
         isTakeOrderState = true;
         tv_order_status.setSelected(true);
@@ -493,8 +493,8 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
                 xttv_orderCancelScale.setBottomText(data.getCancel());
                 tv_orderTotalMoney.setText(String.format(Locale.CHINA, "¥%.2f", data.getSeeMoney()));
                 tv_status.setText(String.format("抢单:%s", data.getSum()));
-                int orderState = data.getState();
-                if (orderState == 0) {
+                int driverState = data.getState();
+                if (driverState == 0) {
                     state = 0;
                     tv_order_status.setEnabled(false);
                     tv_order_status.setText("待接单");
@@ -509,9 +509,9 @@ public class MainActivity extends TitleActivity implements AMapLocationListener 
                     tv_work_status.setSelected(true);
                     mTtsManager.playText("您正在上班中！");
                 }
-                if (orderState == 2)
+                if (driverState == 2)
                     checkIsInService(0);
-                else if (orderState == 3)
+                else if (driverState == 3)
                     checkIsInService(1);
             }
 

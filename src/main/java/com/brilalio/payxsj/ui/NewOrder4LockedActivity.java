@@ -62,8 +62,8 @@ public class NewOrder4LockedActivity extends DialogActivity{
             case R.id.tv_order_status:
                     // The keyguard is disabled before MainActivity is started, so that screen
                     // opens without the lock screen in front; onDestroy enables it again.
-                    KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-                    mKeyguardLock = mKeyguardManager.newKeyguardLock("");
+                    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
+                    mKeyguardLock = keyguardManager.newKeyguardLock("");
                     mKeyguardLock.disableKeyguard();
                     ActivityUtil.create(this).go(MainActivity.class).start();
                 break;

@@ -65,11 +65,11 @@ public abstract class TitleActivity extends BaseActivity {
     }
 
     /**
-     * @param color a colour resource id
+     * @param colorRes a colour resource id
      */
     @Override
-    public void setTitleColor(int color) {
-        titleView.setTextColor(ContextCompat.getColor(this, color));
+    public void setTitleColor(int colorRes) {
+        titleView.setTextColor(ContextCompat.getColor(this, colorRes));
     }
 
     protected void setTitleBackgroundResource(int resId) {

@@ -63,10 +63,10 @@ public class BusCalendarActivity extends TitleActivity {
                 if (charterBusDays.get(position).getWeek() > -1) {
                     Intent intent = new Intent();
                     // position relative to the first real day, skipping the leading placeholders
-                    int position1 = position - offsetPosition;
+                    int dayIndex = position - offsetPosition;
                     // This index points into the list as the server returned it. Example: with 2
                     // placeholders, tapping grid cell 2 returns 0.
-                    intent.putExtra("position", position1);
+                    intent.putExtra("position", dayIndex);
                     setResult(RESULT_OK, intent);
                     finish();
                 }

@@ -53,15 +53,15 @@ public class BusHistoryOrdersActivity extends RecyclerListActivity implements Vi
 
         driverId = SharedPreferencesUtils.getString("userId");
 
-        View view = View.inflate(this, R.layout.head_history_orders_list, null);
-         tvStartTime = ButterKnife.findById(view, R.id.tv_startTime);
-         tvEndTime = ButterKnife.findById(view, R.id.tv_endTime);
-        View viewById = view.findViewById(R.id.search);
-        addView(1, view);
+        View headView = View.inflate(this, R.layout.head_history_orders_list, null);
+         tvStartTime = ButterKnife.findById(headView, R.id.tv_startTime);
+         tvEndTime = ButterKnife.findById(headView, R.id.tv_endTime);
+        View search = headView.findViewById(R.id.search);
+        addView(1, headView);
 
         tvStartTime.setOnClickListener(this);
         tvEndTime.setOnClickListener(this);
-        viewById.setOnClickListener(this);
+        search.setOnClickListener(this);
 
         getData();
     }

@@ -98,7 +98,7 @@ public class BusMoreActivity extends TitleActivity {
                 // Only confirming the dialog signs out; dismissing it leaves this screen open.
                 DialogUtils.createNoticeDialog(this, "请注意", "确定退出登录？", "确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         stopService(new Intent(BusMoreActivity.this, CoreService.class));
                         setResult(11);
                         finish();

@@ -103,7 +103,7 @@ public class BusOrderDetailActivity extends TitleActivity {
         DialogUtils.createNoticeDialog(mContext, "请注意", "您确定删除该订单吗？",
                 "确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         deleteOrder(order);
                     }
                 });

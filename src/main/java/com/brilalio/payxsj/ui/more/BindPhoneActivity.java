@@ -74,10 +74,10 @@ public class BindPhoneActivity extends TitleActivity {
      */
     private CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // A tick can still arrive after the views are gone; onDestroy also cancels the timer.
             if (isDestroy()) return;
-            tv_getCode.setText(String.format("%s", l / 1000));
+            tv_getCode.setText(String.format("%s", millisUntilFinished / 1000));
         }
 
         @Override

@@ -109,7 +109,7 @@ public class SettlementOrderActivity extends TitleActivity {
      * the result arrives on the main thread. On success the server message is shown and the screen
      * closes with RESULT_OK.
      */
-    private void conformCost() {
+    private void confirmCost() {
         HttpManager.confirmCost(orderNum, otherMoney,remark)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -138,7 +138,7 @@ public class SettlementOrderActivity extends TitleActivity {
                         // The result is set before the request is sent, then set again on success.
                         setResult(RESULT_OK);
                         showDialog();
-                        conformCost();
+                        confirmCost();
                     }
                 });
     }

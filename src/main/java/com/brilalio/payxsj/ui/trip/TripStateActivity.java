@@ -40,8 +40,8 @@ import com.brilalio.payxsj.application.MTApplication;
 import com.brilalio.payxsj.bean.Order;
 import com.brilalio.payxsj.bean.OrderExpense;
 import com.brilalio.payxsj.navi.utils.NavUtils;
-import com.brilalio.payxsj.network.Method;
 import com.brilalio.payxsj.network.HttpManager;
+import com.brilalio.payxsj.network.Method;
 import com.brilalio.payxsj.ui.view.overlay.DrivingRouteOverlay;
 import com.brilalio.payxsj.utils.RxBus;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -412,8 +412,8 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
     private double calculatedDistance(LatLng latLng1, LatLng latLng2) {
         // AMapUtils returns meters, so dividing by 1000 gives kilometers, e.g. 2345.0 becomes
         // 2.345.
-        float strLong = AMapUtils.calculateLineDistance(latLng1, latLng2);
-        return strLong / 1000.0F;
+        float meters = AMapUtils.calculateLineDistance(latLng1, latLng2);
+        return meters / 1000.0F;
     }
 
     /**
@@ -428,10 +428,10 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
         if (driverMarker == null) {
             MarkerOptions markerOptions = new MarkerOptions();
             View view = View.inflate(this, R.layout.view_location_layout, null);
-            TextView tv_time = view.findViewById(R.id.tv_content);
+            TextView tv_content = view.findViewById(R.id.tv_content);
             // Shows the straight-line distance to the pickup point, not the route length. For
             // example, 1530 m is shown as "距您约1.53公里".
-            tv_time.setText(String.format(Locale.CHINA, "距您约%.2f公里", calculatedDistance(latLng, order.getStartLatLng())));
+            tv_content.setText(String.format(Locale.CHINA, "距您约%.2f公里", calculatedDistance(latLng, order.getStartLatLng())));
             markerOptions.icon(BitmapDescriptorFactory.fromView(view));
             markerOptions.position(latLng);
             driverMarker = aMap.addMarker(markerOptions);
@@ -441,8 +441,8 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
         // the marker was created with exactly one icon by the branch above.
         driverMarker.getIcons().get(0).recycle();
         View view = View.inflate(this, R.layout.view_location_layout, null);
-        TextView tv_time = view.findViewById(R.id.tv_content);
-        tv_time.setText(String.format(Locale.CHINA, "距您约%.2f公里", calculatedDistance(latLng, order.getStartLatLng())));
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        tv_content.setText(String.format(Locale.CHINA, "距您约%.2f公里", calculatedDistance(latLng, order.getStartLatLng())));
         driverMarker.setIcon(BitmapDescriptorFactory.fromView(view));
         driverMarker.setPosition(latLng);
     }
@@ -467,8 +467,8 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
             aMap.clear();
             MarkerOptions markerOptions = new MarkerOptions();
             View view = View.inflate(this, R.layout.view_location_layout, null);
-            TextView tv_time = view.findViewById(R.id.tv_content);
-            tv_time.setText(String.format("您已等待%s", TimeUtils.getTimeIntervalMMSS(startWaitTime, System.currentTimeMillis())));
+            TextView tv_content = view.findViewById(R.id.tv_content);
+            tv_content.setText(String.format("您已等待%s", TimeUtils.getTimeIntervalMMSS(startWaitTime, System.currentTimeMillis())));
             markerOptions.icon(BitmapDescriptorFactory.fromView(view));
             markerOptions.position(latLng);
             driverMarker = aMap.addMarker(markerOptions);
@@ -476,8 +476,8 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
         } else {
             driverMarker.getIcons().get(0).recycle();
             View view = View.inflate(this, R.layout.view_location_layout, null);
-            TextView tv_time = view.findViewById(R.id.tv_content);
-            tv_time.setText(String.format("您已等待%s", TimeUtils.getTimeIntervalMMSS(startWaitTime, System.currentTimeMillis())));
+            TextView tv_content = view.findViewById(R.id.tv_content);
+            tv_content.setText(String.format("您已等待%s", TimeUtils.getTimeIntervalMMSS(startWaitTime, System.currentTimeMillis())));
             driverMarker.setIcon(BitmapDescriptorFactory.fromView(view));
             driverMarker.setPosition(latLng);
         }
@@ -495,11 +495,11 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
         if (driverMarker == null) {
             MarkerOptions markerOptions = new MarkerOptions();
             View view = View.inflate(this, R.layout.view_location_layout, null);
-            TextView tv_time = view.findViewById(R.id.tv_content);
+            TextView tv_content = view.findViewById(R.id.tv_content);
             if (role != 1) {
-                tv_time.setText(String.format("您已行驶%s", TimeUtils.getTimeIntervalMMSS(drivingTime)));
+                tv_content.setText(String.format("您已行驶%s", TimeUtils.getTimeIntervalMMSS(drivingTime)));
             } else {
-                tv_time.setText("正在服务中...");
+                tv_content.setText("正在服务中...");
             }
             markerOptions.icon(BitmapDescriptorFactory.fromView(view));
             markerOptions.position(latLng);
@@ -508,11 +508,11 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
         }
         driverMarker.getIcons().get(0).recycle();
         View view = View.inflate(this, R.layout.view_location_layout, null);
-        TextView tv_time = view.findViewById(R.id.tv_content);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         if (role != 1) {
-            tv_time.setText(String.format("您已行驶%s", TimeUtils.getTimeIntervalMMSS(drivingTime)));
+            tv_content.setText(String.format("您已行驶%s", TimeUtils.getTimeIntervalMMSS(drivingTime)));
         } else {
-            tv_time.setText("正在服务中...");
+            tv_content.setText("正在服务中...");
         }
         driverMarker.setIcon(BitmapDescriptorFactory.fromView(view));
         driverMarker.setPosition(latLng);
@@ -553,10 +553,10 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
     /**
      * 持续计费（高频）
      */
-    private void calDrivingCost(double endLatitude, double endLongitude) {
+    private void calDrivingCost(double curLat, double curLng) {
         // Runs on every fix in status 3. The server returns running totals, so each reply
         // overwrites the distance, money and driving time rather than adding to them.
-        HttpManager.frequentCompute(order.getUserId(), userId, endLatitude, endLongitude, order.getEndLat(), order.getEndLon(), order.getOrderNum(), role, typeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultDataSubscriber<JsonObject>(this) {
+        HttpManager.frequentCompute(order.getUserId(), userId, curLat, curLng, order.getEndLat(), order.getEndLon(), order.getOrderNum(), role, typeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultDataSubscriber<JsonObject>(this) {
             @Override
             public void onSuccess(String msg, JsonObject data) {
                 JsonUtils jsonUtils = new JsonUtils(data);
@@ -698,20 +698,20 @@ public class TripStateActivity extends TitleActivity implements RouteSearch.OnRo
         if (amapLocation != null && amapLocation.getErrorCode() == 0) {
 
             LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
-            String b1 = String.valueOf(latLng.longitude);
-            String b2 = String.valueOf(latLng.latitude);
+            String lngText = String.valueOf(latLng.longitude);
+            String latText = String.valueOf(latLng.latitude);
             //newLatLng 不存在的时候直接赋值
             if (newLatLng == null) {
                 newLatLng = latLng;
             }
             //定位是否准确，差不多只针对高精度定位
-            if (b1.contains(".") && b2.contains(".")) {
+            if (lngText.contains(".") && latText.contains(".")) {
                 // The check counts characters from the decimal point to the end, plus one, so the
                 // result is the number of decimals plus two. For "113.1234", length 8 minus index
                 // 3 plus 1 gives 6, so the fix is accepted; "113.123" gives 5 and is rejected.
-                int c1 = b1.length() - b1.indexOf(".") + 1;
-                int c2 = b2.length() - b2.indexOf(".") + 1;
-                if (c1 >= 6 && c2 >= 6) {
+                int lngPrecision = lngText.length() - lngText.indexOf(".") + 1;
+                int latPrecision = latText.length() - latText.indexOf(".") + 1;
+                if (lngPrecision >= 6 && latPrecision >= 6) {
                     newLatLng = latLng;
                 }
             }

@@ -138,13 +138,13 @@ public class BindBankCardStepTwoActivity extends TitleActivity {
      */
     private CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // 如果活动已销毁，不再更新倒计时文字
             if (isDestroy()) {
                 return;
             }
 
-            tv_getCode.setText(String.format("重新获取(%s)", (l / 1000)));
+            tv_getCode.setText(String.format("重新获取(%s)", (millisUntilFinished / 1000)));
         }
 
         @Override
